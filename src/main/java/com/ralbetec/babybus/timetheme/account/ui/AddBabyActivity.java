@@ -1,0 +1,160 @@
+package com.ralbetec.babybus.timetheme.account.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.babaybus.android.fw.click.DateSelectListener;
+import com.babaybus.android.fw.click.PopBottomClickListener;
+import com.babaybus.android.fw.helper.DateHelper;
+import com.babaybus.android.fw.helper.DialogHelper;
+import com.babaybus.android.fw.helper.Helper;
+import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babybus.android.wiget.ClearEditText;
+import com.example.util.ImageManager2;
+import com.ralbetec.babybus.timetheme.R;
+import com.ralbetec.babybus.timetheme.base.SelectImageActivity;
+import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
+
+import java.util.ArrayList;
+
+/**
+ * Form for a new baby: name, birthday, sex and an icon chosen from album or camera.
+ */
+public class AddBabyActivity extends SelectImageActivity {
+
+    private CircleImageViewMatrix babyIcon;
+    private ClearEditText babyName;
+    private TextView babyBirthday;
+    private TextView babySex;
+    /**
+     * Path of the chosen icon; reload sets it to "" so singleImagePath can call equals on it.
+     */
+    private String babyImg;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before initializationData so the findView calls in initViews find
+        // their views.
+        setContentView(R.layout.activity_add_baby);
+        initializationData();
+    }
+
+    @Override
+    protected void initActionBar() {
+        setCompleteActionBar(R.string.text_return, R.string.text_add_baby, R.string.text_complete, false);
+        findViewById(R.id.optionbtn_view_actionbar_titleas_up).setOnClickListener(onClickListener);
+    }
+
+    @Override
+    protected void initViews() {
+        babyName = (ClearEditText) findView(R.id.et_baby_name);
+        babyBirthday = (TextView) findView(R.id.tv_baby_birthday);
+        babySex = (TextView) findView(R.id.tv_baby_sex);
+        babyIcon = (CircleImageViewMatrix) findView(R.id.civ_baby_icon);
+
+        babyBirthday.setOnClickListener(onClickListener);
+        babySex.setOnClickListener(onClickListener);
+        babyIcon.setOnClickListener(onClickListener);
+
+    }
+
+    @Override
+    protected void reload() {
+        babyImg = "";
+    }
+
+    private void setSex() {
+        // The three options map in order to boy, girl and none, and each writes its own label into
+        // babySex.
+        DialogHelper.showBottomSelect(this, R.string.text_bay, R.string.text_girl, R.string.text_none, R.string.text_sex
+                , new PopBottomClickListener() {
+                    @Override
+                    public void click() {
+                        babySex.setText(R.string.text_bay);
+                    }
+                }, new PopBottomClickListener() {
+                    @Override
+                    public void click() {
+                        babySex.setText(R.string.text_girl);
+                    }
+                }, new PopBottomClickListener() {
+                    @Override
+                    public void click() {
+                        babySex.setText(R.string.text_none);
+                    }
+                });
+    }
+
+    private void setBirthday() {
+        DateHelper.showBirthSelect(this, null, new DateSelectListener() {
+            @Override
+            public void date(String date) {
+                // An empty result from the picker leaves the earlier birthday text in place.
+                if(Helper.isNotEmpty(date)) {
+                    babyBirthday.setText(date);
+                }
+            }
+        });
+    }
+
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_baby_birthday:
+                    setBirthday();
+                    break;
+                case R.id.tv_baby_sex:
+                    setSex();
+                    break;
+                case R.id.civ_baby_icon:
+                    isAlbumOrCamera(v, true);
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void doBack(int keyCode, KeyEvent event) {
+        // Closes with -1 and no result data, whether reached by key or swipe.
+        NavigationHelper.finish(this, -1, null);
+    }
+
+    @Override
+    protected void setResultForSwipeBack(Activity act) {
+
+    }
+
+    @Override
+    public void onGlobalErrorClick() {
+
+    }
+
+    @Override
+    public void onGlobalNoDataClick() {
+
+    }
+
+    @Override
+    protected void singleImagePath(String path) {
+        // Skips an empty path and one equal to the current image, so picking the same picture
+        // twice does nothing.
+        if (Helper.isNotEmpty(path) && !babyImg.equals(path)) {
+            babyImg = path;
+            // The bitmap is registered before displayImage, which draws it at 100 by 100 with
+            // ic_launcher as placeholder.
+            ImageManager2.from(getApplicationContext()).putBitmap(babyImg);
+            ImageManager2.from(getApplicationContext()).displayImage(babyIcon, babyImg, R.drawable.ic_launcher, 100, 100);
+        }
+    }
+
+    @Override
+    protected void moreImagePath(ArrayList<String> moreImageList) {
+
+    }
+}

@@ -1,0 +1,133 @@
+package com.ralbetec.babybus.timetheme.account.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.babaybus.android.fw.helper.NavigationHelper;
+import com.ralbetec.babybus.timetheme.R;
+import com.ralbetec.babybus.timetheme.account.adapter.BabyListAdapter;
+import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
+import com.ralbetec.babybus.timetheme.bean.resp.BabyDataRespBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows two lists, the user's own babies and relatives' babies; tapping a row opens
+ * BrowseBabyActivity.
+ */
+public class BabyListActivity extends AppActionBarActivity {
+
+
+    private List<BabyDataRespBean> userList;
+    private List<BabyDataRespBean> relativeList;
+    private int babyType;
+    private BabyListAdapter userAdapter;
+    private BabyListAdapter relativeAdapter;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_baby_list);
+        initializationData();
+    }
+
+    @Override
+    protected void initActionBar() {
+        setIdentificationTextAsUpAndSwipeBackEnableThree(R.string.text_return, R.string.text_baby_list);
+    }
+
+    @Override
+    protected void initViews() {
+        findViewById(R.id.tv_add_user_baby).setOnClickListener(onClickListener);
+        findViewById(R.id.tv_add_relative_baby).setOnClickListener(onClickListener);
+    }
+
+    @Override
+    protected void reload() {
+        babyType = -1;
+        // Each list starts with two entries, so two rows show in each.
+        userList = new ArrayList<>();
+        userList.add(new BabyDataRespBean("",""));
+        userList.add(new BabyDataRespBean("",""));
+        ListView userBabyList = (ListView)findView(R.id.lv_user_baby);
+        userAdapter = new BabyListAdapter(getApplicationContext(),userList);
+        userBabyList.setAdapter(userAdapter);
+        // 0 and 1 here must match USER_LIST and RELATION_LIST, which decide is_editor below.
+        userBabyList.setOnItemClickListener(new MyOnItemClickListener(0));
+
+        ListView relativeBabyList = (ListView)findView(R.id.lv_relative_baby);
+        relativeList = new ArrayList<>();
+        relativeList.add(new BabyDataRespBean("",""));
+        relativeList.add(new BabyDataRespBean("",""));
+        relativeAdapter = new BabyListAdapter(getApplicationContext(),relativeList);
+        relativeBabyList.setAdapter(relativeAdapter);
+        relativeBabyList.setOnItemClickListener(new MyOnItemClickListener(1));
+    }
+
+    private final int USER_LIST = 0;
+    private final int RELATION_LIST = 1;
+    class MyOnItemClickListener implements ListView.OnItemClickListener{
+        private int type;
+        public MyOnItemClickListener(int type){
+            this.type = type;
+        }
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Bundle datas = new Bundle();
+            // is_editor is true only for the user's own list; BrowseBabyActivity treats a missing
+            // key as true.
+            datas.putBoolean("is_editor",type==USER_LIST);
+            // Request code 50; onActivityResult does not tell it apart from 110 or 70.
+            NavigationHelper.slideActivityForResult(BabyListActivity.this,BrowseBabyActivity.class,datas,50);
+        }
+    }
+
+    private final int ADD_RELATIVE_BABY = 70;
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_add_user_baby://添加我的宝贝
+                    // Request code 110 for adding the user's own baby.
+                    NavigationHelper.slideActivityForResult(BabyListActivity.this, AddBabyActivity.class, null,110);
+                    break;
+                case R.id.tv_add_relative_baby://添加到亲人的宝贝
+                    NavigationHelper.slideActivityForResult(BabyListActivity.this, AddParentsBabyActivity.class, null,ADD_RELATIVE_BABY);
+                    break;
+
+            }
+        }
+    };
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    protected void doBack(int keyCode, KeyEvent event) {
+        NavigationHelper.finish(this, -1, null);
+    }
+
+    @Override
+    protected void setResultForSwipeBack(Activity act) {
+    }
+
+    @Override
+    public void onGlobalErrorClick() {
+
+    }
+
+    @Override
+    public void onGlobalNoDataClick() {
+
+    }
+
+}

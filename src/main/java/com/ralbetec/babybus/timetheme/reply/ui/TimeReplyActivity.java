@@ -1,0 +1,196 @@
+package com.ralbetec.babybus.timetheme.reply.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.babaybus.android.fw.helper.Helper;
+import com.babaybus.android.fw.helper.NavigationHelper;
+import com.ralbetec.babybus.timetheme.R;
+import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
+import com.ralbetec.babybus.timetheme.base.interfaces.TimeContentListener;
+import com.ralbetec.babybus.timetheme.bean.resp.HomeTimeData;
+import com.ralbetec.babybus.timetheme.reply.adapter.TimeReplyAdapter;
+import com.ralbetec.babybus.timetheme.send.ui.SendImgActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 评论界面
+ */
+public class TimeReplyActivity extends AppActionBarActivity {
+    private ViewPager pager;
+    private RelativeLayout llBottom;
+    private boolean isShow;
+    private List<HomeTimeData> dataList;
+    private List<String> imgList ;
+    private int positon;
+    private ImageButton backBtn;
+    private Button changeData;
+    private TextView timeDate;
+    private TextView content;
+
+    //时光隧道项listener
+    private TimeContentListener timeContentListener = new TimeContentListener() {
+        @Override
+        public void clickImg() {
+            // showView returns true and hideView returns false, so each tap flips the bottom bar,
+            // back button and caption, and the result becomes the new isShow.
+            isShow = isShow ? hideView() : showView();
+        }
+    };
+
+    private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_time_reply);
+        //初始化数据
+        initializationData();
+    }
+
+    @Override
+    protected void getParams_2() {
+        Intent intent = getIntent();
+        //获取参数
+        if (Helper.isNotNull(intent) && intent.hasExtra("img_path") &&
+                intent.hasExtra("img_path_position")) {
+            // Both extras must be present. Otherwise positon stays 0 and dataList stays null.
+            positon = intent.getIntExtra("img_path_position", 0);
+            dataList = (List<HomeTimeData>) intent.getSerializableExtra("img_path");
+        }
+    }
+
+    @Override
+    protected void initActionBar() {
+        hideActionBar();
+    }
+
+    @Override
+    protected void initViews() {
+        //viewpager
+        pager = findView(R.id.vp_img_content);
+        llBottom = findView(R.id.ll_bottom);
+        backBtn = findView(R.id.btn_back);
+        changeData = findView(R.id.btn_change_data);
+        timeDate = findView(R.id.tv_time_date);
+        content = findView(R.id.tv_content);
+        backBtn.setOnClickListener(onClickListener);
+        changeData.setOnClickListener(onClickListener);
+    }
+
+    @Override
+    protected void reload() {
+        // Starting at true means the first tap calls hideView.
+        isShow = true;
+        // The list read from the intent is replaced here. dataList and imgList get three entries
+        // each, so the pager has three pages.
+        dataList = new ArrayList<>();
+        dataList.add(new HomeTimeData("","",""));
+        dataList.add(new HomeTimeData("","",""));
+        dataList.add(new HomeTimeData("","",""));
+        imgList = new ArrayList<>();
+        imgList.add("");
+        imgList.add("");
+        imgList.add("");
+        pager.setAdapter(new TimeReplyAdapter(imgList,timeContentListener));
+        // Set after the adapter so there are pages to select. ViewPager clamps a position beyond
+        // the last page to the last page.
+        pager.setCurrentItem(positon);
+        pager.setOnPageChangeListener(onPageChangeListener);
+    }
+
+    private boolean showView(){
+        llBottom.setVisibility(View.VISIBLE);
+        backBtn.setVisibility(View.VISIBLE);
+        content.setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    private boolean hideView(){
+        llBottom.setVisibility(View.GONE);
+        backBtn.setVisibility(View.GONE);
+        content.setVisibility(View.GONE);
+        return false;
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    protected void doBack(int keyCode, KeyEvent event) {
+        // -1 is the value of Activity.RESULT_OK; no result data is returned.
+        NavigationHelper.finish(this, -1, null);
+    }
+
+    @Override
+    protected void setResultForSwipeBack(Activity act) {
+
+    }
+
+    @Override
+    public void onGlobalErrorClick() {
+
+    }
+
+    @Override
+    public void onGlobalNoDataClick() {
+
+    }
+
+    /**
+     * 按钮点击事件
+     * **/
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                //返回按钮
+                case R.id.btn_back:
+                    // doBack does not read its arguments, so placeholder values are passed.
+                    doBack(-1,null);
+                    break;
+                //更改按钮
+                case R.id.btn_change_data:
+                    // Guards against a null list and against a start position past the end of
+                    // dataList. positon is never updated on page change, so this always uses the
+                    // starting page.
+                    if (Helper.isNotNull(dataList) && positon < dataList.size()) {
+                        Bundle bundle = new Bundle();
+                        // SendImgActivity looks for this key to open in edit mode.
+                        bundle.putSerializable("change_img_path",(Serializable) dataList.get(positon));
+                        // Request code 20; onActivityResult here does nothing with the reply.
+                        NavigationHelper.pushupActivityForResult(TimeReplyActivity.this,
+                                SendImgActivity.class, bundle, 20);
+                    }
+                    break;
+            }
+        }
+    };
+
+}
