@@ -15,6 +15,7 @@ import com.babaybus.android.fw.net.HttpRequest;
 import com.babaybus.android.fw.net.Request;
 import com.ralbetec.babybus.timetheme.base.AppActivity;
 import com.ralbetec.babybus.timetheme.bean.resp.AppConfigRespBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 import com.ralbetec.babybus.timetheme.common.AppData;
 import com.ralbetec.babybus.timetheme.common.AppHelper;
 import com.ralbetec.babybus.timetheme.home.ui.HomeActivity;
@@ -45,8 +46,8 @@ public class Main extends AppActivity {
 	private void updateAppConfigInfo() {
 
 		// The request carries the last-update value stored by AppData.
-		HttpRequest.get(this, "http://api.test.example/api.php/v3/Ini/init",
-				AppHelper.getAppConfigResBean(AppData.getLastUpdate()), "YOUR_SIGN_KEY",
+		HttpRequest.get(this, AppConstants.URL.URL_INITINFO,
+				AppHelper.getAppConfigResBean(AppData.getLastUpdate()), AppConstants.DECODEKEY_APPCONFIG,
 				new Request.ResultProcess() {
 					@Override
 					public void success(String result, Object... args) {

@@ -23,6 +23,7 @@ import com.babybus.bbmodule.plugin.sharesdk.util.OpenShareSDKData;
 import com.babybus.bbmodule.plugin.sharesdk.util.OpenShareSDKMark;
 import com.babybus.bbmodule.plugin.sharesdk.util.OpenShareSDKReturn;
 import com.zenvitor.surface.R;
+import com.zenvitor.surface.common.CommonData;
 
 /**
  * 与系统切边的账号登陆接口<br>
@@ -53,8 +54,8 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PreferencesHelper.getInstance("user_config_preferences").putString("username", accountName);
-		PreferencesHelper.getInstance("user_config_preferences").putString("pwd", accountPwd);
+		PreferencesHelper.getInstance("user_config_preferences").putString(CommonData.USER_NAME, accountName);
+		PreferencesHelper.getInstance("user_config_preferences").putString(CommonData.USER_PASS, accountPwd);
 	}
 	
 	@Override

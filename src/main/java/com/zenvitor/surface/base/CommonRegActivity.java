@@ -67,6 +67,8 @@ public abstract class CommonRegActivity extends BaseActionBarActivity{
 		etAccount.setOnFocusChangeImpl(new MyRegOnFocusChangeListener());
 		etPass = (ClearEditText)findViewById(R.id.et_general_pass_on);	//密码
 		etAgainPass = (ClearEditText)findViewById(R.id.et_general_pass_on_again);	//重新输入密码
+		findViewById(R.id.btn_privacy_statement).setOnClickListener(new MyOnClickListener4Activity(this));
+		findViewById(R.id.btn_user_agreement).setOnClickListener(new MyOnClickListener4Activity(this));
 
 		etAgainPass.setOnEditorActionListener(new TextView.OnEditorActionListener() {	//设置 Again Pass 的 软键盘 GO 响应事件
 			@Override
@@ -190,7 +192,7 @@ public abstract class CommonRegActivity extends BaseActionBarActivity{
 
 	private Intent getNewIntent(){
 		Intent intent = null;
-		if(isClearData){
+		if(!isClearData){
 			intent = getIntent();
 			intent.putExtra("user_name", etAccount.getText().toString());
 			intent.putExtra("user_pass", etPass.getText().toString());

@@ -69,8 +69,8 @@ public abstract class BabyRequest implements Request.ResultProcess {
 
     protected void requestAppconfig() {
         Log.i(TAG, "requestAppconfig...");
-        HttpRequest.get(mCtx, "https://test.example/api.php/v3/Ini/init"
-                , AppHelper.getAppConfigResBean(AppData.getLastUpdate()), "DECODE_KEY_PLACEHOLDER", new Request.ResultProcess() {
+        HttpRequest.get(mCtx, AppConstants.URL.URL_INITINFO
+                , AppHelper.getAppConfigResBean(AppData.getLastUpdate()), AppConstants.DECODEKEY_APPCONFIG, new Request.ResultProcess() {
                     @Override
                     public void success(String resultStr, Object... extras) {
                         Log.i(TAG, "requestAppconfig结果：" + resultStr);

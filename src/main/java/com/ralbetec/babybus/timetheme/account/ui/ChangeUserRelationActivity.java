@@ -15,6 +15,7 @@ import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.account.adapter.UserRelationAdapter;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
 import com.ralbetec.babybus.timetheme.bean.UserRelation;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class ChangeUserRelationActivity extends AppActionBarActivity {
     private List<UserRelation> dataList;
 
     /**
-     * Relation handed in under "data_list"; it stays null when the extra is absent, and the edit
+     * Relation handed in under "user_relation"; it stays null when the extra is absent, and the edit
      * box is then left empty.
      */
     private String relationData;
@@ -50,8 +51,8 @@ public class ChangeUserRelationActivity extends AppActionBarActivity {
     @Override
     protected void getParams_2() {
         Intent intent = getIntent();
-        if (Helper.isNotNull(intent) && intent.hasExtra("data_list")) {
-            relationData = intent.getStringExtra("data_list");
+        if (Helper.isNotNull(intent) && intent.hasExtra(AppConstants.PARAM.USER_RELATION)) {
+            relationData = intent.getStringExtra(AppConstants.PARAM.USER_RELATION);
         }
     }
 
