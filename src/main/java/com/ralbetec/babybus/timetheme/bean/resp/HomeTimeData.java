@@ -1,0 +1,36 @@
+package com.ralbetec.babybus.timetheme.bean.resp;
+
+import java.io.Serializable;
+
+/**
+ * 时光列表的一条数据 (Time/index 返回)
+ * 
+ * Serializable because the list is handed to TimeReplyActivity and SendImgActivity in an Intent.
+ */
+public class HomeTimeData implements Serializable {
+	private static final long serialVersionUID = 1L;
+	/** 图片地址 */
+	private String img;
+	/** 内容 */
+	private String content;
+	/** 时间 */
+	private String time;
+
+	public HomeTimeData(String img, String content, String time) {
+		this.img = img;
+		this.content = content;
+		this.time = time;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getTime() {
+		return time;
+	}
+}
