@@ -379,13 +379,13 @@ public abstract class BaseListViewActionBarActivity<T> extends BaseActionBarActi
             // Pull-down restarts at page 1 and marks a first load so the next success replaces the
             // rows. Pull-up advances pageNo before the request, which is why failures and empty
             // pages revert it. With neither indicator shown, the current page is requested again.
-            if (refreshView.isHeaderShown()) {
+            if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
                 // ///////////////////////////////////////
                 // ~ 重新加载
                 // ///////////////////////////////////////
                 isFirstLoad = true;
                 pageNo = 1;
-            } else if (refreshView.isFooterShown()) {
+            } else if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
                 // ///////////////////////////////////////
                 // ~ 加载更多
                 // ///////////////////////////////////////

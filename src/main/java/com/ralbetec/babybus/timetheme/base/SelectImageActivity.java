@@ -119,7 +119,7 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
         // the popup through rl_root.
         imageView.findViewById(R.id.tv_title).setOnClickListener(new MyOnClickListener4Activity(this));
         if (getImageWayPopupWindow != null) {
-            getImageWayPopupWindow.showAtLocation(findViewById(view.getId()), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            getImageWayPopupWindow.showAtLocation((View) findViewById(view.getId()), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -23,7 +23,7 @@ public class PullEventListener<T extends View> implements PullToRefreshBase.OnPu
 			PullToRefreshBase.Mode direction) {
 		// Application context, so strings are read without holding any activity.
 		final Context context = BaseApplication.getInstance();
-		if (refreshView.isHeaderShown()) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			refreshView.getLoadingLayoutProxy()
 					.setPullLabel(context.getString(R.string.pull_label_top_first));
 			refreshView.getLoadingLayoutProxy()
