@@ -17,6 +17,20 @@ public class AppConstants {
 		public static final String URL_INITINFO = "http://api-test.example/api.php/v3/Ini/init";
 
 		public static final String URL_REQUESTTOKEN = URL_VERSION.concat("/auth");
+		public static final String URL_LOGIN = URL_VERSION.concat("/User/login");
+		public static final String URL_OTHER_LOGIN = URL_VERSION.concat("/User/otherLogin");
+		public static final String URL_CHECK_USER = URL_VERSION.concat("/User/check");
+		public static final String URL_REG = URL_VERSION.concat("/User/reg");
+		public static final String URL_SEND_CODE = URL_VERSION.concat("/User/sendCode");
+		public static final String URL_FORGET = URL_VERSION.concat("/User/forget");
+		public static final String URL_UPDATE_PWD = URL_VERSION.concat("/User/updatePwd/access_token/%s");
+		public static final String URL_TIME_INDEX = URL_VERSION.concat("/Time/index/access_token/%s/type/%d/p/%d");
+		public static final String URL_TIME_ADD = URL_VERSION.concat("/Time/add/access_token/%s");
+		public static final String URL_BABY_INDEX = URL_VERSION.concat("/Baby/index/access_token/%s");
+		public static final String URL_BABY_LISTS = URL_VERSION.concat("/Baby/lists/access_token/%s/type/%d");
+		public static final String URL_BABY_ADD = URL_VERSION.concat("/Baby/add/access_token/%s");
+		public static final String URL_NOTICE_INDEX = URL_VERSION.concat("/Notice/index/access_token/%s/p/%d");
+		public static final String URL_NOTICE_AGREE = URL_VERSION.concat("/Notice/agree/access_token/%s");
 	}
 
 	public static final class PARAM {

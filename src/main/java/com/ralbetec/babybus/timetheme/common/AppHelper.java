@@ -75,4 +75,13 @@ public class AppHelper {
 		}.getType();
 		return (BaseRespBean) JsonHelper.fromJson(json, type);
 	}
+
+	/**
+	 * 获取列表数据的返回类对象，如 BaseRespBean<List<HomeTimeData>>
+	 */
+	public static <T> BaseRespBean<List<T>> getListRespBean(String json, Class<T> itemClass) {
+		Type type = TypeToken.getParameterized(BaseRespBean.class,
+				TypeToken.getParameterized(List.class, itemClass).getType()).getType();
+		return (BaseRespBean) JsonHelper.fromJson(json, type);
+	}
 }

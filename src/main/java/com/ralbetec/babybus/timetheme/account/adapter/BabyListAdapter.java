@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.babaybus.android.fw.base.adapter.BasicsAdapter;
 import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.ResourceHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.bean.resp.BabyDataRespBean;
 import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
@@ -14,8 +15,8 @@ import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
 import java.util.List;
 
 /**
- * Adapter for rows of BabyDataRespBean built from item_baby_data. setItemData leaves the icon and
- * name as the layout defines them.
+ * Adapter for rows of BabyDataRespBean built from item_baby_data, showing each baby's icon and
+ * name.
  */
 public class BabyListAdapter extends BasicsAdapter<BabyDataRespBean> {
 
@@ -63,6 +64,8 @@ public class BabyListAdapter extends BasicsAdapter<BabyDataRespBean> {
 
     @Override
     protected void setItemData(int position) {
+        holder.babyName.setText(babyDataRespBean.getBabyName());
+        ImageLoader.getInstance().displayImage(babyDataRespBean.getImg(), holder.babyIcon);
     }
 
     class ViewHolder{

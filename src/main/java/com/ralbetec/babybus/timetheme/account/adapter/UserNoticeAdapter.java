@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.babaybus.android.fw.base.adapter.BasicsAdapter;
 import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.ResourceHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.interfaces.UserNoticeListener;
 import com.ralbetec.babybus.timetheme.bean.resp.UserNoticeRespBean;
+import com.ralbetec.babybus.timetheme.common.CommonMethod;
 import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
 
 import java.util.List;
@@ -77,6 +79,11 @@ public class UserNoticeAdapter extends BasicsAdapter<UserNoticeRespBean> {
 
     @Override
     protected void setItemData(int position) {
+        if (Helper.isNotNull(holder)) {
+            holder.userName.setText(userNoticeRespBean.getUser_name());
+            holder.userContent.setText(userNoticeRespBean.getContent());
+            ImageLoader.getInstance().displayImage(CommonMethod.getImgUrl(userNoticeRespBean.getImg()), holder.userIcon);
+        }
     }
 
     @Override

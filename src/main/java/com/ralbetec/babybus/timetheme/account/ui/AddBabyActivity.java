@@ -11,11 +11,19 @@ import com.babaybus.android.fw.click.PopBottomClickListener;
 import com.babaybus.android.fw.helper.DateHelper;
 import com.babaybus.android.fw.helper.DialogHelper;
 import com.babaybus.android.fw.helper.Helper;
+import com.babaybus.android.fw.helper.JsonHelper;
 import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.example.util.ImageManager2;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.SelectImageActivity;
+import com.ralbetec.babybus.timetheme.bean.req.BabyAddReqBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
+import com.ralbetec.babybus.timetheme.net.BabyResultProcess;
 import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
 
 import java.util.ArrayList;
@@ -106,6 +114,9 @@ public class AddBabyActivity extends SelectImageActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.optionbtn_view_actionbar_titleas_up:
+                    addBaby();
+                    break;
                 case R.id.tv_baby_birthday:
                     setBirthday();
                     break;
@@ -118,6 +129,23 @@ public class AddBabyActivity extends SelectImageActivity {
             }
         }
     };
+
+    /**
+     * 上传宝宝资料，有头像时一起上传
+     */
+    private void addBaby() {
+        new BabyHttpRequest().upload(this, AppHelper.getUrl(AppConstants.URL.URL_BABY_ADD, AppData.getToken()),
+                JsonHelper.toJson(new BabyAddReqBean(babyName.getText().toString(), babyBirthday.getText().toString(),
+                        babySex.getText().toString())), "img", babyImg, new BabyResultProcess() {
+                    @Override
+                    protected void result(boolean isSuccess, String msg, String resultStr) {
+                        ToastHelper.showToast(msg);
+                        if (isSuccess) {
+                            NavigationHelper.finish(AddBabyActivity.this, RESULT_OK, null);
+                        }
+                    }
+                });
+    }
 
     @Override
     protected void doBack(int keyCode, KeyEvent event) {

@@ -8,11 +8,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.babaybus.android.fw.bean.BaseRespBean;
+import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babaybus.android.fw.helper.ToastHelper;
+import com.babaybus.android.fw.net.Request;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.account.adapter.BabyListAdapter;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
 import com.ralbetec.babybus.timetheme.bean.resp.BabyDataRespBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +58,8 @@ public class BabyListActivity extends AppActionBarActivity {
     @Override
     protected void reload() {
         babyType = -1;
-        // Each list starts with two entries, so two rows show in each.
+        // Each list is filled from its own request: type 0 the user's babies, 1 the relatives'.
         userList = new ArrayList<>();
-        userList.add(new BabyDataRespBean("",""));
-        userList.add(new BabyDataRespBean("",""));
         ListView userBabyList = (ListView)findView(R.id.lv_user_baby);
         userAdapter = new BabyListAdapter(getApplicationContext(),userList);
         userBabyList.setAdapter(userAdapter);
@@ -62,11 +68,30 @@ public class BabyListActivity extends AppActionBarActivity {
 
         ListView relativeBabyList = (ListView)findView(R.id.lv_relative_baby);
         relativeList = new ArrayList<>();
-        relativeList.add(new BabyDataRespBean("",""));
-        relativeList.add(new BabyDataRespBean("",""));
         relativeAdapter = new BabyListAdapter(getApplicationContext(),relativeList);
         relativeBabyList.setAdapter(relativeAdapter);
         relativeBabyList.setOnItemClickListener(new MyOnItemClickListener(1));
+        requestBabyList(USER_LIST, userList, userAdapter);
+        requestBabyList(RELATION_LIST, relativeList, relativeAdapter);
+    }
+
+    private void requestBabyList(int type, final List<BabyDataRespBean> list, final BabyListAdapter adapter) {
+        new BabyHttpRequest().get(this, AppHelper.getUrl(AppConstants.URL.URL_BABY_LISTS, AppData.getToken(), type), null,
+                new Request.ResultProcess() {
+                    @Override
+                    public void success(String result, Object... extras) {
+                        BaseRespBean<List<BabyDataRespBean>> entity = AppHelper.getListRespBean(result, BabyDataRespBean.class);
+                        if (Helper.isNotNull(entity) && entity.isSuccess() && Helper.isNotEmpty(entity.getData())) {
+                            list.addAll(entity.getData());
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void fail(Exception e, Object... extras) {
+                        ToastHelper.showToast(e.getMessage());
+                    }
+                });
     }
 
     private final int USER_LIST = 0;
@@ -108,7 +133,9 @@ public class BabyListActivity extends AppActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (AppConstants.PARAM.ADD_USER_BABY == requestCode && RESULT_OK == resultCode) {
+            reload();
+        }
     }
 
     @Override

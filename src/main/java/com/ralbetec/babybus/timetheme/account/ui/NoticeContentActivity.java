@@ -5,12 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.babaybus.android.fw.helper.Helper;
+import com.babaybus.android.fw.helper.JsonHelper;
 import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babaybus.android.fw.helper.ToastHelper;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
+import com.ralbetec.babybus.timetheme.bean.req.NoticeAgreeReqBean;
 import com.ralbetec.babybus.timetheme.bean.resp.UserNoticeRespBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
+import com.ralbetec.babybus.timetheme.net.BabyResultProcess;
 
 /**
  * - description：消息详情页面
@@ -50,12 +59,40 @@ public class NoticeContentActivity extends AppActionBarActivity {
         findViewById(R.id.btn_agree).setOnClickListener(onClickListener);
         // Both buttons share one listener, which tells them apart by view id.
         findViewById(R.id.btn_no_agree).setOnClickListener(onClickListener);
+        if (Helper.isNotNull(userNoticeRespBean)) {
+            ((TextView) findView(R.id.tv_user_name)).setText(userNoticeRespBean.getUser_name());
+            ((TextView) findView(R.id.tv_user_content)).setText(userNoticeRespBean.getContent());
+        }
+    }
+
+    /**
+     * 回复消息，agree：1 同意，0 不同意；成功后带回该消息
+     */
+    private void answerNotice(String agree) {
+        new BabyHttpRequest().post(this, AppHelper.getUrl(AppConstants.URL.URL_NOTICE_AGREE, AppData.getToken()),
+                JsonHelper.toJson(new NoticeAgreeReqBean(userNoticeRespBean.getId(), agree)), new BabyResultProcess() {
+                    @Override
+                    protected void result(boolean isSuccess, String msg, String resultStr) {
+                        ToastHelper.showToast(msg);
+                        if (isSuccess) {
+                            Intent intent = new Intent();
+                            intent.putExtra(AppConstants.PARAM.USER_NOTICE, userNoticeRespBean);
+                            NavigationHelper.finish(NoticeContentActivity.this, RESULT_OK, intent);
+                        }
+                    }
+                });
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
+                case R.id.btn_agree:
+                    answerNotice("1");
+                    break;
+                case R.id.btn_no_agree:
+                    answerNotice("0");
+                    break;
                 default:
                     return;
             }

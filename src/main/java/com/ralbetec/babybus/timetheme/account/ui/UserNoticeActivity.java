@@ -8,12 +8,20 @@ import android.view.KeyEvent;
 import com.babaybus.android.fw.base.adapter.BasicsAdapter;
 import com.babaybus.android.fw.bean.BaseRespBean;
 import com.babaybus.android.fw.helper.Helper;
+import com.babaybus.android.fw.helper.JsonHelper;
 import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babaybus.android.fw.helper.ToastHelper;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.account.adapter.UserNoticeAdapter;
 import com.ralbetec.babybus.timetheme.base.AppListViewActionBarActivity;
 import com.ralbetec.babybus.timetheme.base.interfaces.UserNoticeListener;
+import com.ralbetec.babybus.timetheme.bean.req.NoticeAgreeReqBean;
 import com.ralbetec.babybus.timetheme.bean.resp.UserNoticeRespBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
+import com.ralbetec.babybus.timetheme.net.BabyResultProcess;
 
 import java.io.Serializable;
 import java.util.List;
@@ -44,7 +52,7 @@ public class UserNoticeActivity extends AppListViewActionBarActivity<UserNoticeR
 
     @Override
     protected BaseRespBean<List<UserNoticeRespBean>> analyticalItemData(String result) {
-        return null;
+        return AppHelper.getListRespBean(result, UserNoticeRespBean.class);
     }
 
     //设置请求未获得数据显示的页面
@@ -63,17 +71,24 @@ public class UserNoticeActivity extends AppListViewActionBarActivity<UserNoticeR
 
     @Override
     protected BasicsAdapter<UserNoticeRespBean> initAdapter() {
-        // dataList is seeded with three entries built from empty fields before the adapter is
-        // made, so the list starts with three rows.
-        dataList.add(new UserNoticeRespBean("", "", "", "", ""));
-        dataList.add(new UserNoticeRespBean("", "", "", "", ""));
-        dataList.add(new UserNoticeRespBean("", "", "", "", ""));
         return new UserNoticeAdapter(UserNoticeActivity.this, dataList, userNoticeListener);
     }
 
     private UserNoticeListener userNoticeListener = new UserNoticeListener() {
         @Override
         public void userAgree(int position) {
+            if (Helper.isNotNull(dataList) && position < dataList.size()) {
+                new BabyHttpRequest().post(UserNoticeActivity.this, AppHelper.getUrl(AppConstants.URL.URL_NOTICE_AGREE, AppData.getToken()),
+                        JsonHelper.toJson(new NoticeAgreeReqBean(dataList.get(position).getId(), "1")), new BabyResultProcess() {
+                            @Override
+                            protected void result(boolean isSuccess, String msg, String resultStr) {
+                                ToastHelper.showToast(msg);
+                                if (isSuccess) {
+                                    reload();
+                                }
+                            }
+                        });
+            }
         }
 
         @Override
@@ -91,7 +106,7 @@ public class UserNoticeActivity extends AppListViewActionBarActivity<UserNoticeR
 
     @Override
     protected String setItemUrl() {
-        return null;
+        return AppHelper.getUrl(AppConstants.URL.URL_NOTICE_INDEX, AppData.getToken(), pageNo);
     }
 
     @Override
@@ -100,8 +115,9 @@ public class UserNoticeActivity extends AppListViewActionBarActivity<UserNoticeR
 
         // Only the detail page's reply is handled, and only when it comes back with RESULT_OK and
         // a non-null intent.
-        if (NOTICE_CONTENT == requestCode && RESULT_OK == resultCode && Helper.isNotNull(data)) {
-            data.hasExtra("user_notice");
+        if (NOTICE_CONTENT == requestCode && RESULT_OK == resultCode && Helper.isNotNull(data)
+                && data.hasExtra("user_notice")) {
+            reload();
         }
     }
 

@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.babaybus.android.fw.base.adapter.BasicsAdapter;
 import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.ResourceHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeTimeData;
+import com.ralbetec.babybus.timetheme.common.CommonMethod;
 
 import java.util.List;
 
@@ -70,6 +72,9 @@ public class HomeAdapter extends BasicsAdapter<HomeTimeData> {
 
 	@Override
 	protected void setItemData(int position) {
+		holder.babyImgContent.setText(homeTimeData.getContent());
+		holder.babyImgTime.setText(homeTimeData.getTime());
+		ImageLoader.getInstance().displayImage(CommonMethod.getImgUrl(homeTimeData.getImg()), holder.babyImg);
 	}
 
 	class ViewHolder {

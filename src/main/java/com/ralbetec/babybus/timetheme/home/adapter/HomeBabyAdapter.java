@@ -7,8 +7,10 @@ import android.widget.TextView;
 import com.babaybus.android.fw.base.adapter.BasicsAdapter;
 import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.ResourceHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeUserBabyRespBean;
+import com.ralbetec.babybus.timetheme.common.CommonMethod;
 import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
 
 import java.util.List;
@@ -73,6 +75,8 @@ public class HomeBabyAdapter extends BasicsAdapter<HomeUserBabyRespBean> {
 
 	@Override
 	protected void setItemData(int position) {
+		holder.babyName.setText(homeUserBabyRespBean.getBabyName());
+		ImageLoader.getInstance().displayImage(CommonMethod.getImgUrl(homeUserBabyRespBean.getBabyIcon()), holder.babyIcon);
 	}
 
 	class ViewHolder {

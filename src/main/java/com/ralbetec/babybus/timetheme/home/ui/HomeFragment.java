@@ -9,15 +9,22 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.babaybus.android.fw.bean.BaseRespBean;
 import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babaybus.android.fw.helper.ToastHelper;
+import com.babaybus.android.fw.net.Request;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.account.ui.AddBabyActivity;
 import com.ralbetec.babybus.timetheme.account.ui.BrowseBabyActivity;
 import com.ralbetec.babybus.timetheme.base.MoreFragment;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeUserBabyRespBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
 import com.ralbetec.babybus.timetheme.common.CommonMethod;
 import com.ralbetec.babybus.timetheme.home.adapter.HomeBabyAdapter;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +48,7 @@ public class HomeFragment extends MoreFragment {
 	private boolean leftMenuFlag; // true:打开 false:关闭
 
 	private List<HomeUserBabyRespBean> dataList;
+	private HomeBabyAdapter babyAdapter;
 
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
@@ -127,11 +135,34 @@ public class HomeFragment extends MoreFragment {
 		switchFragment(0);
 
 		dataList = new ArrayList<HomeUserBabyRespBean>();
-		dataList.add(new HomeUserBabyRespBean("", ""));
-		dataList.add(new HomeUserBabyRespBean("", ""));
+		babyAdapter = new HomeBabyAdapter(getActivity(), dataList);
 
-		myBaby.setAdapter(new HomeBabyAdapter(getActivity(), dataList));
+		myBaby.setAdapter(babyAdapter);
 		myBaby.setOnItemClickListener(onItemClickListener);
+		requestBabyData();
+	}
+
+	/**
+	 * 请求我的宝宝列表
+	 */
+	private void requestBabyData() {
+		new BabyHttpRequest().get(getActivity(), AppHelper.getUrl(AppConstants.URL.URL_BABY_INDEX, AppData.getToken()), null,
+				new Request.ResultProcess() {
+					@Override
+					public void success(String result, Object... extras) {
+						BaseRespBean<List<HomeUserBabyRespBean>> entity = AppHelper.getListRespBean(result, HomeUserBabyRespBean.class);
+						if (Helper.isNotNull(entity) && entity.isSuccess() && Helper.isNotEmpty(entity.getData())) {
+							dataList.clear();
+							dataList.addAll(entity.getData());
+							babyAdapter.notifyDataSetChanged();
+						}
+					}
+
+					@Override
+					public void fail(Exception e, Object... extras) {
+						ToastHelper.showToast(e.getMessage());
+					}
+				});
 	}
 
 	/**
@@ -207,6 +238,9 @@ public class HomeFragment extends MoreFragment {
 			switch (requestCode) {
 			case 50:
 				// TODO 切换宝宝信息更新UI
+				break;
+			case AppConstants.PARAM.ADD_USER_BABY:
+				requestBabyData();
 				break;
 			}
 		}

@@ -9,6 +9,9 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppListViewFragment;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeTimeData;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
 import com.ralbetec.babybus.timetheme.common.CommonMethod;
 import com.ralbetec.babybus.timetheme.home.adapter.HomeAdapter;
 import com.ralbetec.babybus.timetheme.reply.ui.TimeReplyActivity;
@@ -59,20 +62,17 @@ public class HomeTimeFragment extends AppListViewFragment<HomeTimeData> {
 
 	@Override
 	protected BaseRespBean<List<HomeTimeData>> analyticalItemData(String result) {
-		return null;
+		return AppHelper.getListRespBean(result, HomeTimeData.class);
 	}
 
 	@Override
 	protected BasicsAdapter<HomeTimeData> initAdapter() {
-		dataList.add(new HomeTimeData("1", "2", "3"));
-		dataList.add(new HomeTimeData("1", "2", "3"));
-		dataList.add(new HomeTimeData("1", "2", "3"));
 		return new HomeAdapter(act, dataList);
 	}
 
 	@Override
 	protected String setItemUrl() {
-		return null;
+		return AppHelper.getUrl(AppConstants.URL.URL_TIME_INDEX, AppData.getToken(), pageType, pageNo);
 	}
 
 	@Override

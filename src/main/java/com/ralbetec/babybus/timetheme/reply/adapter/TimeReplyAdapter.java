@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.babaybus.android.fw.base.adapter.BasicsPagerAdapter;
 import com.babaybus.android.fw.helper.Helper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.interfaces.TimeContentListener;
 
@@ -42,12 +43,15 @@ public class TimeReplyAdapter extends BasicsPagerAdapter<String> {
 
     @Override
     protected View getShowView(ViewGroup container, int position) {
-        // Each call builds a fresh zoomable view. Every page shows the same drawable, whatever
-        // string sits at this position in the list.
+        // Each call builds a fresh zoomable view showing the picture whose address sits at this
+        // position in the list, or ic_launcher while it has none.
         ImageViewTouch photoView = new ImageViewTouch(container.getContext(), null);
         // Scales the image to fit the view's bounds.
         photoView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         photoView.setImageResource(R.drawable.ic_launcher);
+        if (Helper.isNotEmpty(dataList.get(position))) {
+            ImageLoader.getInstance().displayImage(dataList.get(position), photoView);
+        }
         photoView.setSingleTapListener(tapListener);
         return photoView;
     }

@@ -17,6 +17,7 @@ import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
 import com.ralbetec.babybus.timetheme.base.interfaces.TimeContentListener;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeTimeData;
+import com.ralbetec.babybus.timetheme.common.CommonMethod;
 import com.ralbetec.babybus.timetheme.reply.adapter.TimeReplyAdapter;
 import com.ralbetec.babybus.timetheme.send.ui.SendImgActivity;
 
@@ -57,7 +58,9 @@ public class TimeReplyActivity extends AppActionBarActivity {
 
         @Override
         public void onPageSelected(int position) {
-
+            positon = position;
+            timeDate.setText(dataList.get(position).getTime());
+            content.setText(dataList.get(position).getContent());
         }
 
         @Override
@@ -108,21 +111,22 @@ public class TimeReplyActivity extends AppActionBarActivity {
     protected void reload() {
         // Starting at true means the first tap calls hideView.
         isShow = true;
-        // The list read from the intent is replaced here. dataList and imgList get three entries
-        // each, so the pager has three pages.
-        dataList = new ArrayList<>();
-        dataList.add(new HomeTimeData("","",""));
-        dataList.add(new HomeTimeData("","",""));
-        dataList.add(new HomeTimeData("","",""));
+        // One page per entry read from the intent, each showing its entry's picture.
+        if (Helper.isNull(dataList)) {
+            dataList = new ArrayList<>();
+        }
         imgList = new ArrayList<>();
-        imgList.add("");
-        imgList.add("");
-        imgList.add("");
+        for (HomeTimeData data : dataList) {
+            imgList.add(CommonMethod.getImgUrl(data.getImg()));
+        }
         pager.setAdapter(new TimeReplyAdapter(imgList,timeContentListener));
         // Set after the adapter so there are pages to select. ViewPager clamps a position beyond
         // the last page to the last page.
         pager.setCurrentItem(positon);
         pager.setOnPageChangeListener(onPageChangeListener);
+        if (positon < dataList.size()) {
+            onPageChangeListener.onPageSelected(positon);
+        }
     }
 
     private boolean showView(){
@@ -178,8 +182,7 @@ public class TimeReplyActivity extends AppActionBarActivity {
                 //更改按钮
                 case R.id.btn_change_data:
                     // Guards against a null list and against a start position past the end of
-                    // dataList. positon is never updated on page change, so this always uses the
-                    // starting page.
+                    // dataList. positon follows the page on screen, so the shown entry is edited.
                     if (Helper.isNotNull(dataList) && positon < dataList.size()) {
                         Bundle bundle = new Bundle();
                         // SendImgActivity looks for this key to open in edit mode.

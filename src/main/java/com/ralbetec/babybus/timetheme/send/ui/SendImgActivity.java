@@ -13,13 +13,21 @@ import com.babaybus.android.fw.click.PopBottomClickListener;
 import com.babaybus.android.fw.helper.DateHelper;
 import com.babaybus.android.fw.helper.DialogHelper;
 import com.babaybus.android.fw.helper.Helper;
+import com.babaybus.android.fw.helper.JsonHelper;
 import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.example.util.ImageManager2;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
+import com.ralbetec.babybus.timetheme.bean.req.TimeAddReqBean;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeTimeData;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
 import com.ralbetec.babybus.timetheme.common.CommonMethod;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
+import com.ralbetec.babybus.timetheme.net.BabyResultProcess;
 
 /**
  * 发送、编辑图片
@@ -126,6 +134,27 @@ public class SendImgActivity extends AppActionBarActivity {
     }
 
     /**
+     * 上传图片，类型由所选标题决定
+     * **/
+    private void sendImgData() {
+        String titleText = title.getText().toString();
+        int type = titleText.equals(getString(R.string.text_parents_group)) ? AppConstants.PARAM.PARENTS_GROUP
+                : titleText.equals(getString(R.string.text_memorabilia)) ? AppConstants.PARAM.MEMORABILIA
+                : AppConstants.PARAM.GROWTH_TIME;
+        new BabyHttpRequest().upload(this, AppHelper.getUrl(AppConstants.URL.URL_TIME_ADD, AppData.getToken()),
+                JsonHelper.toJson(new TimeAddReqBean(String.valueOf(type), tvDate.getText().toString(),
+                        sendContent.getText().toString())), "img", imgPath, new BabyResultProcess() {
+                    @Override
+                    protected void result(boolean isSuccess, String msg, String resultStr) {
+                        ToastHelper.showToast(msg);
+                        if (isSuccess) {
+                            NavigationHelper.finish(SendImgActivity.this, RESULT_OK, null);
+                        }
+                    }
+                });
+    }
+
+    /**
      * 选择日期
      * **/
     private void selectDate(){
@@ -186,6 +215,10 @@ public class SendImgActivity extends AppActionBarActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                //上传或修改
+                case R.id.optionbtn_view_actionbar_titleas_up:
+                    sendImgData();
+                    break;
                 //选择标题
                 case R.id.tv_title:
                     selectTitle();

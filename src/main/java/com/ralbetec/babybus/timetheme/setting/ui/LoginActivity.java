@@ -1,8 +1,21 @@
 package com.ralbetec.babybus.timetheme.setting.ui;
 
+import com.babaybus.android.fw.bean.BaseRespBean;
+import com.babaybus.android.fw.helper.Helper;
+import com.babaybus.android.fw.helper.JsonHelper;
 import com.babaybus.android.fw.helper.NavigationHelper;
 import com.babybus.bbmodule.plugin.sharesdk.util.OpenShareSDKReturn;
+import com.ralbetec.babybus.timetheme.bean.req.OtherLoginReqBean;
+import com.ralbetec.babybus.timetheme.bean.req.UserReqBean;
+import com.ralbetec.babybus.timetheme.bean.resp.LoginRespBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppData;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
+import com.ralbetec.babybus.timetheme.net.BabyResultProcess;
 import com.zenvitor.surface.base.CommonLoginActivity;
+
+import java.util.List;
 
 public class LoginActivity extends CommonLoginActivity {
 
@@ -32,6 +45,9 @@ public class LoginActivity extends CommonLoginActivity {
      */
     @Override
     protected void threeRequest(OpenShareSDKReturn openShareSDKReturn) {
+        new BabyHttpRequest().post(this, AppHelper.getUrl(AppConstants.URL.URL_OTHER_LOGIN),
+                JsonHelper.toJson(new OtherLoginReqBean(openShareSDKReturn.getUserId(), openShareSDKReturn.getUserName())),
+                loginProcess);
     }
 
     /**
@@ -39,7 +55,25 @@ public class LoginActivity extends CommonLoginActivity {
      */
     @Override
     protected void loginSystemRequest(String userName, String userPass) {
-
+        new BabyHttpRequest().post(this, AppHelper.getUrl(AppConstants.URL.URL_LOGIN),
+                JsonHelper.toJson(new UserReqBean(userName, userPass)), loginProcess);
     }
+
+    /**
+     * 登录成功保存用户id和token
+     */
+    private BabyResultProcess loginProcess = new BabyResultProcess() {
+        @Override
+        protected void result(boolean isSuccess, String msg, String resultStr) {
+            BaseRespBean<List<LoginRespBean>> entity = AppHelper.getListRespBean(resultStr, LoginRespBean.class);
+            if (isSuccess && Helper.isNotEmpty(entity.getData())) {
+                AppData.setUserID(entity.getData().get(0).getUser_id());
+                AppData.setToken(entity.getData().get(0).getAccess_token());
+                intentActivity();
+            } else {
+                commonOperate(msg);
+            }
+        }
+    };
 
 }

@@ -1,5 +1,12 @@
 package com.ralbetec.babybus.timetheme.setting.ui;
 
+import com.babaybus.android.fw.helper.JsonHelper;
+import com.babaybus.android.fw.helper.NavigationHelper;
+import com.ralbetec.babybus.timetheme.bean.req.UserReqBean;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
+import com.ralbetec.babybus.timetheme.common.AppHelper;
+import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
+import com.ralbetec.babybus.timetheme.net.BabyResultProcess;
 import com.zenvitor.surface.base.CommonRegActivity;
 
 /**
@@ -13,7 +20,16 @@ public class RegActivity extends CommonRegActivity {
      */
     @Override
     protected void verifyRequest(String string) {
-
+        new BabyHttpRequest().post(this, AppHelper.getUrl(AppConstants.URL.URL_CHECK_USER),
+                JsonHelper.toJson(new UserReqBean(string, null)), new BabyResultProcess() {
+                    @Override
+                    protected void result(boolean isSuccess, String msg, String resultStr) {
+                        if (!isSuccess) {
+                            showToast(msg);
+                        }
+                        setAccordTrue();
+                    }
+                });
     }
 
     /**
@@ -21,7 +37,17 @@ public class RegActivity extends CommonRegActivity {
      */
     @Override
     protected void regRequest(String userName, String userPass) {
-
+        new BabyHttpRequest().post(this, AppHelper.getUrl(AppConstants.URL.URL_REG),
+                JsonHelper.toJson(new UserReqBean(userName, userPass)), new BabyResultProcess() {
+                    @Override
+                    protected void result(boolean isSuccess, String msg, String resultStr) {
+                        if (isSuccess) {
+                            backActivity(msg);
+                        } else {
+                            showToast(msg);
+                        }
+                    }
+                });
     }
 
 
@@ -30,7 +56,7 @@ public class RegActivity extends CommonRegActivity {
      */
     @Override
     protected void userAgreement() {
-
+        NavigationHelper.slideActivity(this, WebViewActivity.class, null, false);
     }
 
     /**
@@ -38,7 +64,7 @@ public class RegActivity extends CommonRegActivity {
      */
     @Override
     protected void privacyStatement() {
-
+        NavigationHelper.slideActivity(this, WebViewActivity.class, null, false);
     }
 
 

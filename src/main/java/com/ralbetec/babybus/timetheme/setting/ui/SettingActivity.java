@@ -6,10 +6,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.babaybus.android.fw.helper.NavigationHelper;
+import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.bbmodule.plugin.sharesdk.PluginShareSDK;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
 import com.ralbetec.babybus.timetheme.base.interfaces.DialogClickListener;
+import com.ralbetec.babybus.timetheme.common.AppData;
 import com.ralbetec.babybus.timetheme.wiget.CommonDialog;
 
 public class SettingActivity extends AppActionBarActivity {
@@ -90,6 +93,9 @@ public class SettingActivity extends AppActionBarActivity {
                             UpdatePwdActivity.class, null, 0);
                     break;
                 case R.id.tv_empty_cache:
+                    ImageLoader.getInstance().clearMemoryCache();
+                    ImageLoader.getInstance().clearDiskCache();
+                    ToastHelper.showToast(R.string.text_empty_cache_done);
                     break;
                 case R.id.tv_feedback:
                     NavigationHelper.slideActivity(SettingActivity.this,
@@ -109,6 +115,10 @@ public class SettingActivity extends AppActionBarActivity {
                             new DialogClickListener() {
                                 @Override
                                 public void confirmClick() {
+                                    AppData.setToken("");
+                                    AppData.setUserID("");
+                                    NavigationHelper.slideActivity(SettingActivity.this,
+                                            LoginActivity.class, null, false);
                                 }
 
                                 @Override
