@@ -26,7 +26,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         Class<?> server = ClassLoader.getSystemClassLoader().loadClass("ApiServer");
-        server.getMethod("start", int.class).invoke(null, 8089);
+        server.getMethod("start", int.class).invoke(null, Integer.getInteger("http.proxyPort", 8089));
         server.getMethod("reset").invoke(null);
     }
 
