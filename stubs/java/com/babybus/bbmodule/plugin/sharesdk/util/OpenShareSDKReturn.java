@@ -4,21 +4,9 @@ package com.babybus.bbmodule.plugin.sharesdk.util;
 /**
  * What the app gets after a sign-in: the platform's user id and display name.
  */
-public class OpenShareSDKReturn {
-
-    private final String userId;
-    private final String userName;
+public class OpenShareSDKReturn extends OpenShareSDKData {
 
     public OpenShareSDKReturn(String userId, String userName) {
-        this.userId = userId;
-        this.userName = userName;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getUserName() {
-        return userName;
+        super(userId, userName);
     }
 }
