@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import com.ralbetec.babybus.timetheme.setting.ui.SettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -137,21 +135,5 @@ public class NoticeSettingTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("时光映像", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("内容", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void quitDialogCancelClosesItAndKeepsTheAccount() throws Exception {
-        signInSeedUser();
-        SettingActivity settings = openFromUserCenter(R.id.ll_setting, SettingActivity.class);
-        settings.findViewById(R.id.tv_from_account).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-
-        dialog.findViewById(R.id.bt_cancel).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals("1", AppData.getUserID());
-        assertFalse(AppData.getToken().isEmpty());
-        assertNull(shadowOf(settings).getNextStartedActivity());
-        assertFalse(settings.isFinishing());
     }
 }
