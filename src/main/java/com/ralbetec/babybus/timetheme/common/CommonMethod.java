@@ -84,8 +84,8 @@ public class CommonMethod {
 
 	public static int changePage(int allSize, int pageSize) {
 				
-		// Divides by a fixed 10. For example, allSize 25 gives 25 / 10 + 1 = 3.
-		return allSize / 10 + 1;
+		// The pages the rows fill, 10 rows a page (at least 1): 25 rows give 3, 20 rows give 2.
+		return Math.max(1, (allSize + 9) / 10);
 	}
 	
 	public static String getImgUrl(String img_path){
