@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,6 +29,14 @@ public abstract class AppTestBase {
         Class<?> server = ClassLoader.getSystemClassLoader().loadClass("ApiServer");
         server.getMethod("start", int.class).invoke(null, Integer.getInteger("http.proxyPort", 8089));
         server.getMethod("reset").invoke(null);
+    }
+
+    /** A part of the stub server's state, e.g. "tokens" (token to user id) or "codes". */
+    @SuppressWarnings("unchecked")
+    protected static <T> T serverState(String name) throws Exception {
+        Field field = ClassLoader.getSystemClassLoader().loadClass("ApiServer").getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(null);
     }
 
     /** Runs the main looper until the condition holds, for at most about ten seconds. */

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +85,6 @@ public class BabyTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void addedBabyWithIconShowsInBothLists() throws Exception {
         signInSeedUser();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -135,10 +133,7 @@ public class BabyTest extends AppTestBase {
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("ApiServer");
-        Field field = server.getDeclaredField("babies");
-        field.setAccessible(true);
-        List<String[]> stored = (List<String[]>) field.get(null);
+        List<String[]> stored = serverState("babies");
         String[] added = stored.get(stored.size() - 1);
         assertArrayEquals(new String[] {"1", "豆豆", "2025-01-02", "女孩"}, new String[] {added[0], added[1], added[3], added[4]});
         assertTrue(added[2].endsWith(".jpg"));

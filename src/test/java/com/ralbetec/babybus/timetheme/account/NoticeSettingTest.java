@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 
 public class NoticeSettingTest extends AppTestBase {
@@ -55,13 +54,6 @@ public class NoticeSettingTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Set<String> serverLinks() throws Exception {
-        Field links = ClassLoader.getSystemClassLoader().loadClass("ApiServer").getDeclaredField("links");
-        links.setAccessible(true);
-        return (Set<String>) links.get(null);
     }
 
     @Test
@@ -101,7 +93,7 @@ public class NoticeSettingTest extends AppTestBase {
         content.findViewById(R.id.btn_no_agree).performClick();
         waitFor(content::isFinishing);
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
-        assertFalse(serverLinks().contains("2|1"));
+        assertFalse(AppTestBase.<Set<String>>serverState("links").contains("2|1"));
         shadowOf(notices).receiveResult(next.intent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
         waitFor(() -> rows(list(notices)) == 0);
     }

@@ -163,7 +163,7 @@ public class TimelineTest extends AppTestBase {
         new BabyHttpRequest().get(RuntimeEnvironment.getApplication(), AppHelper.getUrl(AppConstants.URL.URL_TIME_INDEX, "expired", 1, 1), null, process);
         waitFor(() -> answer[0] != null);
         assertTrue(answer[0].contains("全家去海边"));
-        Map<?, ?> tokens = serverTokens();
+        Map<?, ?> tokens = serverState("tokens");
         assertEquals(1, tokens.size());
         assertTrue(tokens.containsKey(AppData.getToken()));
 
@@ -247,12 +247,6 @@ public class TimelineTest extends AppTestBase {
         Field pageNo = BaseListViewFragment.class.getDeclaredField("pageNo");
         pageNo.setAccessible(true);
         return pageNo.getInt(list);
-    }
-
-    private static Map<?, ?> serverTokens() throws Exception {
-        Field tokens = ClassLoader.getSystemClassLoader().loadClass("ApiServer").getDeclaredField("tokens");
-        tokens.setAccessible(true);
-        return (Map<?, ?>) tokens.get(null);
     }
 
     private static String swapToken(String url) {

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -45,7 +44,7 @@ public class AccountTest extends AppTestBase {
         loginWith(login, PHONE, "123456");
         waitFor(login::isFinishing);
         assertEquals("1", AppData.getUserID());
-        assertEquals("1", server("tokens").get(AppData.getToken()));
+        assertEquals("1", AppTestBase.<Map<String, String>>serverState("tokens").get(AppData.getToken()));
 
         c.pause().stop(); // saves the account that a new login screen shows
         LoginActivity again = build(LoginActivity.class);
@@ -117,7 +116,7 @@ public class AccountTest extends AppTestBase {
         click(forget, btn_general_send_code_on); // allowed again after the failure
         waitForToast("验证码已发送");
 
-        type(forget, et_general_code_on, server("codes").get(PHONE), et_general_password_on, "abcdef");
+        type(forget, et_general_code_on, AppTestBase.<Map<String, String>>serverState("codes").get(PHONE), et_general_password_on, "abcdef");
         click(forget, btn_general_submit_on);
         waitFor(forget::isFinishing);
 
@@ -281,11 +280,4 @@ public class AccountTest extends AppTestBase {
         return next;
     }
 
-    /** The stub server's tokens (token -> user id) or codes (name -> code). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> server(String name) throws Exception {
-        Field f = ClassLoader.getSystemClassLoader().loadClass("ApiServer").getDeclaredField(name);
-        f.setAccessible(true);
-        return (Map<String, String>) f.get(null);
-    }
 }
