@@ -12,6 +12,7 @@ import com.ralbetec.babybus.timetheme.home.ui.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +26,7 @@ public class AppRun extends AppTestBase {
 
     @Test
     public void run() throws Exception {
+        ShadowLog.stream = System.out;
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         print(main);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
