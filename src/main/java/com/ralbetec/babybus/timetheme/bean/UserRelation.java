@@ -17,8 +17,4 @@ public class UserRelation {
 	public String getRelation() {
 		return relation;
 	}
-
-	public boolean isSelected() {
-		return selected;
-	}
 }

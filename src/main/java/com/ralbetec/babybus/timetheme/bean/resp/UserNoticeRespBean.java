@@ -43,8 +43,4 @@ public class UserNoticeRespBean implements Serializable {
 	public String getContent() {
 		return content;
 	}
-
-	public String getTime() {
-		return time;
-	}
 }
