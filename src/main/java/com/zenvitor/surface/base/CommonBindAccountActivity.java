@@ -24,11 +24,11 @@ import com.zenvitor.surface.R;
 public abstract class CommonBindAccountActivity extends BaseActionBarActivity {
 	
 	/** 妲己信任登录过来的用户名 **/
-	private String userName;
+	protected String userName;
 	/** 妲己信任登录过来的用户id **/
-	private String userId;
+	protected String userId;
 	/** 妲己信任登录的平台**/
-	private String userPlatform;
+	protected String userPlatform;
 	/** 妲己信任登录平台**/
 	private final String BABYBUS_PLATFORM = "2";
 	
