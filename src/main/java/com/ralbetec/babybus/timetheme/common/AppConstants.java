@@ -26,6 +26,7 @@ public class AppConstants {
 		public static final String URL_UPDATE_PWD = URL_VERSION.concat("/User/updatePwd/access_token/%s");
 		public static final String URL_TIME_INDEX = URL_VERSION.concat("/Time/index/access_token/%s/type/%d/p/%d");
 		public static final String URL_TIME_ADD = URL_VERSION.concat("/Time/add/access_token/%s");
+		public static final String URL_TIME_EDIT = URL_VERSION.concat("/Time/edit/access_token/%s");
 		public static final String URL_BABY_INDEX = URL_VERSION.concat("/Baby/index/access_token/%s");
 		public static final String URL_BABY_LISTS = URL_VERSION.concat("/Baby/lists/access_token/%s/type/%d");
 		public static final String URL_BABY_ADD = URL_VERSION.concat("/Baby/add/access_token/%s");

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -123,6 +125,32 @@ public class TimelineTest extends AppTestBase {
         waitFor(() -> row(growth, 0).endsWith(" 第一次拍手"));
         assertEquals(10, adapter(growth).getCount());
         assertFalse(((HomeTimeData) adapter(growth).getItem(0)).getImg().isEmpty());
+    }
+
+    @Test
+    public void anEntryChangedOnTheSendScreenMovesToItsNewListKeepingItsDate() throws Exception {
+        HomeTimeFragment growth = openHome();
+        ListView list = listView(growth);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        TimeReplyActivity reply = startNext(home, TimeReplyActivity.class);
+        reply.findViewById(R.id.btn_change_data).performClick();
+        SendImgActivity send = startNext(reply, SendImgActivity.class);
+        assertEquals("成长时光 2024-07-01 一岁生日快乐", text(send, R.id.tv_title) + " "
+                + text(send, R.id.tv_date) + " " + text(send, R.id.et_send_content));
+
+        ((EditText) send.findViewById(R.id.et_send_content)).setText("一岁生日去海边");
+        send.findViewById(R.id.tv_title).performClick();
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) options.getChildAt(0)).getChildAt(2).performClick(); // title, 成长时光, 亲子圈, 大事记
+        send.findViewById(R.id.optionbtn_view_actionbar_titleas_up).performClick();
+        waitFor(send::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+
+        pull(growth, Mode.PULL_FROM_START);
+        waitFor(() -> row(growth, 0).equals("2024-06-18 迈出第一步"));
+        home.findViewById(R.id.btn_parents_group).performClick();
+        assertEquals("2024-07-01 一岁生日去海边", row(shownList(3), 0));
     }
 
     @Test

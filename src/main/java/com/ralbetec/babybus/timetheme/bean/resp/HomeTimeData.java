@@ -9,6 +9,10 @@ import java.io.Serializable;
  */
 public class HomeTimeData implements Serializable {
 	private static final long serialVersionUID = 1L;
+	/** 时光id */
+	private String id;
+	/** 类型：0 成长时光，1 亲子圈，2 大事记 */
+	private int type;
 	/** 图片地址 */
 	private String img;
 	/** 内容 */
@@ -20,6 +24,14 @@ public class HomeTimeData implements Serializable {
 		this.img = img;
 		this.content = content;
 		this.time = time;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public int getType() {
+		return type;
 	}
 
 	public String getImg() {

@@ -18,9 +18,11 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.example.util.ImageManager2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
 import com.ralbetec.babybus.timetheme.bean.req.TimeAddReqBean;
+import com.ralbetec.babybus.timetheme.bean.req.TimeEditReqBean;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeTimeData;
 import com.ralbetec.babybus.timetheme.common.AppConstants;
 import com.ralbetec.babybus.timetheme.common.AppData;
@@ -58,7 +60,7 @@ public class SendImgActivity extends AppActionBarActivity {
         Intent oldIntent = getIntent();
         if (Helper.isNotNull(oldIntent)) {
             // "img_path" wins if both extras are present. With neither extra, viewType stays
-            // false, so the screen behaves as edit mode and no image is loaded.
+            // false and homeTimeData null, so the screen behaves as edit mode and shows nothing.
             if (oldIntent.hasExtra("img_path")) {
                 imgPath = oldIntent.getStringExtra("img_path");
                 viewType = true;
@@ -98,9 +100,17 @@ public class SendImgActivity extends AppActionBarActivity {
     protected void reload() {
         //设置图片
         if (viewType) {
-            // Only new-image mode loads the picture and sets the default title.
+            // New-image mode loads the picked picture and sets the default title.
             setImageImg();
             title.setText(R.string.text_growth_time);
+        } else if (Helper.isNotNull(homeTimeData)) {
+            // 修改：显示所传时光的图片、日期、内容和所属列表
+            ImageLoader.getInstance().displayImage(CommonMethod.getImgUrl(homeTimeData.getImg()), sendImg);
+            tvDate.setText(homeTimeData.getTime());
+            sendContent.setText(homeTimeData.getContent());
+            int type = homeTimeData.getType();
+            title.setText(type == AppConstants.PARAM.PARENTS_GROUP ? R.string.text_parents_group
+                    : type == AppConstants.PARAM.MEMORABILIA ? R.string.text_memorabilia : R.string.text_growth_time);
         }
     }
 
@@ -134,16 +144,20 @@ public class SendImgActivity extends AppActionBarActivity {
     }
 
     /**
-     * 上传图片，类型由所选标题决定
+     * 上传或修改图片，类型由所选标题决定；修改时只有选了新图片才上传图片
      * **/
     private void sendImgData() {
         String titleText = title.getText().toString();
         int type = titleText.equals(getString(R.string.text_parents_group)) ? AppConstants.PARAM.PARENTS_GROUP
                 : titleText.equals(getString(R.string.text_memorabilia)) ? AppConstants.PARAM.MEMORABILIA
                 : AppConstants.PARAM.GROWTH_TIME;
-        new BabyHttpRequest().upload(this, AppHelper.getUrl(AppConstants.URL.URL_TIME_ADD, AppData.getToken()),
-                JsonHelper.toJson(new TimeAddReqBean(String.valueOf(type), tvDate.getText().toString(),
-                        sendContent.getText().toString())), "img", imgPath, new BabyResultProcess() {
+        String date = tvDate.getText().toString();
+        String content = sendContent.getText().toString();
+        TimeAddReqBean reqBean = viewType ? new TimeAddReqBean(String.valueOf(type), date, content)
+                : new TimeEditReqBean(homeTimeData.getId(), String.valueOf(type), date, content);
+        new BabyHttpRequest().upload(this, AppHelper.getUrl(viewType ? AppConstants.URL.URL_TIME_ADD
+                        : AppConstants.URL.URL_TIME_EDIT, AppData.getToken()),
+                JsonHelper.toJson(reqBean), "img", imgPath, new BabyResultProcess() {
                     @Override
                     protected void result(boolean isSuccess, String msg, String resultStr) {
                         ToastHelper.showToast(msg);
