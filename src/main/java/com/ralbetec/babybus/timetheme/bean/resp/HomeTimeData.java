@@ -20,12 +20,6 @@ public class HomeTimeData implements Serializable {
 	/** 时间 */
 	private String time;
 
-	public HomeTimeData(String img, String content, String time) {
-		this.img = img;
-		this.content = content;
-		this.time = time;
-	}
-
 	public String getId() {
 		return id;
 	}
