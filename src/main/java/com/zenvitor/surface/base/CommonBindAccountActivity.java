@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -103,7 +104,7 @@ public abstract class CommonBindAccountActivity extends BaseActionBarActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				confirmUpdate();
+				if (actionId == EditorInfo.IME_ACTION_DONE) confirmUpdate();
 				return true;
 			}
 		});

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public abstract class CommonLoginForgetActivity extends BaseActionBarActivity{
 		et_again_pwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				confirmUpdate();
+				if (actionId == EditorInfo.IME_ACTION_DONE) confirmUpdate();
 				return true;
 			}
 		});

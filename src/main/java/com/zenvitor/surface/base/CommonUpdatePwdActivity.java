@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -106,7 +107,7 @@ public abstract class CommonUpdatePwdActivity extends
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				confirmUpdate();
+				if (actionId == EditorInfo.IME_ACTION_DONE) confirmUpdate();
 				return true;
 			}
 		});
