@@ -122,14 +122,18 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
 
     @Override
     public void onGlobalErrorClick() {
-        // Both retry paths pass true, so they run the top request before the items whatever
-        // setViewMode returns.
-        firstGetData(true);
+        // Both retry paths start again from page 1 as reload does, with the top request only when
+        // setViewMode asks for it.
+        isFirstLoad = true;
+        pageNo = 1;
+        readData();
     }
 
     @Override
     public void onGlobalNoDataClick() {
-        firstGetData(true);
+        isFirstLoad = true;
+        pageNo = 1;
+        readData();
     }
 
     @Override
@@ -317,6 +321,8 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
         } else if (dataList.size() != 0) {
             // Not the first page to load, but the next page (pull up) returned no data
             pageNo = CommonMethod.changePage(dataList.size(), pageNo);
+            // The rows on screen stay, so the next page is added to them
+            isFirstLoad = false;
             ToastHelper.showToast(R.string.no_data);
         }
         // An empty first load leaves isFirstLoad true, so the next success still clears before
@@ -340,6 +346,8 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
         if (hasItem) {
             // Roll back the page number
             pageNo = CommonMethod.changePage(dataList.size(), pageNo);
+            // Rows still on screen stay, so the next page is added to them
+            isFirstLoad = dataList.size() == 0;
             adapter.notifyDataSetChanged();
         }
         mPullToRefreshListView.onRefreshComplete();
@@ -422,8 +430,7 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
      * @return
      */
     protected String getTopUrl() {
-        // Null by default; override it whenever the top request can run, which includes both retry
-        // clicks.
+        // Null by default; override it whenever setViewMode returns VIEW_MODE_TOP.
         return null;
     }
 

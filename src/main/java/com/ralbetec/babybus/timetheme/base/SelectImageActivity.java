@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,11 +172,15 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
 
     private void showPicture() {
         // The scaled decode only checks that the file is a readable image before it is cropped by
-        // path. On failure the path is cleared.
+        // path, or handed on as it is when no crop was asked for. On failure the path is cleared.
         Bitmap bitmap = BitmapHelper.bitmapDecodeFile(picPath, getResources().getDimension(R.dimen.height_edit_icon));
         if (bitmap != null) {
             BitmapDrawable mBitmapDrawable = new BitmapDrawable(bitmap);
-            openCrop(null, picPath);
+            if (isCropImage) {
+                openCrop(null, picPath);
+            } else {
+                singleImagePath(picPath);
+            }
         } else {
             picPath = "";
         }
@@ -275,11 +280,12 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
      * @param path
      */
     private void openCrop(Uri tempUri, String path) {
-        // Only square crops are given the file path. Non-square crops get only the Uri and size.
+        // Only square crops are given the file path. Non-square crops get the Uri and size, the Uri
+        // made from the path when there is none.
         if (cropWidth == cropHeight) {
             NavigationHelper.cropImage(tempUri, cropWidth, this, CROP_IMAGE, path);
         } else {
-            NavigationHelper.cropImage(tempUri, cropWidth, cropHeight, this, CROP_IMAGE);
+            NavigationHelper.cropImage(tempUri != null ? tempUri : Uri.fromFile(new File(path)), cropWidth, cropHeight, this, CROP_IMAGE);
         }
     }
 
@@ -298,12 +304,12 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
             if (isSingleOrMore) {
                 if (Helper.isNotEmpty(data)) {
                     Uri uri = data.getData();
-                    // Reads column 1 of the first row as the path. With no rows, the Uri's own
-                    // path is used.
-                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+                    // Reads the file path column of the first row as the path. With no rows, the
+                    // Uri's own path is used.
+                    Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     if (Helper.isNotEmpty(cursor)) {
                         cursor.moveToFirst();
-                        cameraFile = cursor.getString(1);
+                        cameraFile = cursor.getString(0);
                         cursor.close();
                     } else {
                         cameraFile = uri.getPath();

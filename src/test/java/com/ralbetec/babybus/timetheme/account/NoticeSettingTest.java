@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbetec.babybus.timetheme.AppTestBase;
 import com.ralbetec.babybus.timetheme.R;
+import com.ralbetec.babybus.timetheme.account.ui.AddParentsBabyActivity;
 import com.ralbetec.babybus.timetheme.account.ui.BabyListActivity;
 import com.ralbetec.babybus.timetheme.account.ui.NoticeContentActivity;
 import com.ralbetec.babybus.timetheme.account.ui.UserNoticeActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Set;
 
 public class NoticeSettingTest extends AppTestBase {
@@ -96,6 +98,22 @@ public class NoticeSettingTest extends AppTestBase {
         assertFalse(AppTestBase.<Set<String>>serverState("links").contains("2|1"));
         shadowOf(notices).receiveResult(next.intent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
         waitFor(() -> rows(list(notices)) == 0);
+    }
+
+    @Test
+    public void retryAsksForTheListAgainFromItsFirstPage() throws Exception {
+        signInSeedUser();
+        UserNoticeActivity notices = openFromUserCenter(R.id.ll_notice, UserNoticeActivity.class);
+        waitFor(() -> rows(list(notices)) == 1);
+        AppTestBase.<List<String[]>>serverState("notices").add(new String[] {"9", "1", "2", "请求关联您的宝宝", "2024-07-01"});
+        notices.onGlobalErrorClick();
+        waitFor(() -> rows(list(notices)) == 2);
+    }
+
+    @Test
+    public void parentsSettingRowOpensTheRelativesBabyScreen() {
+        signInSeedUser();
+        openFromUserCenter(R.id.ll_parents_setting, AddParentsBabyActivity.class);
     }
 
     @Test

@@ -6,9 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +25,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.babaybus.android.fw.base.CropImageActivity;
 import com.babaybus.android.fw.base.adapter.BasicsAdapter;
 import com.babaybus.android.fw.helper.PreferencesHelper;
 import com.babaybus.android.fw.net.HttpRequest;
@@ -97,21 +104,10 @@ public class TimelineTest extends AppTestBase {
     @Test
     public void aPhotoChosenAndSentShowsInTheListAfterPullDown() throws Exception {
         HomeTimeFragment growth = openHome();
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/baby.jpg");
-        photo.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-
         home.findViewById(R.id.tv_time_tunnel).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_album_edit).performClick();
-        IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(ImageMainActivity.class.getName(), chooser.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("image_address", new ArrayList<>(List.of(photo.getPath()))));
-        IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(4, crop.requestCode);
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        File photo = choosePhoto();
+        Intent next = shadowOf(home).peekNextStartedActivity();
+        assertEquals(photo.getPath(), next.getStringExtra("img_path"));
 
         SendImgActivity send = startNext(home, SendImgActivity.class);
         ((EditText) send.findViewById(R.id.et_send_content)).setText("第一次拍手");
@@ -125,6 +121,73 @@ public class TimelineTest extends AppTestBase {
         waitFor(() -> row(growth, 0).endsWith(" 第一次拍手"));
         assertEquals(10, adapter(growth).getCount());
         assertFalse(((HomeTimeData) adapter(growth).getItem(0)).getImg().isEmpty());
+    }
+
+    @Test
+    public void aNonSquareCropOfAChosenPhotoIsCutFromItsFile() throws Exception {
+        openHome();
+        home.isAlbumOrCamera(home.findViewById(R.id.tv_time_tunnel), 64, 32);
+        File photo = choosePhoto();
+        IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(photo.getPath(), crop.intent.getStringExtra("path"));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsSentFromItsFile() throws Exception {
+        openHome();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        home.findViewById(R.id.tv_time_tunnel).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_album_edit).performClick();
+        IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("/sdcard/DCIM/baby.jpg", shadowOf(home).getNextStartedActivity().getStringExtra("img_path"));
+    }
+
+    /** A gallery's media store holding one picture: its id, name and file path. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            List<String> all = List.of("_id", "_display_name", "_data");
+            List<String> values = List.of("1", "baby.jpg", "/sdcard/DCIM/baby.jpg");
+            MatrixCursor cursor = new MatrixCursor(columns != null ? columns : all.toArray(new String[0]));
+            Object[] row = new Object[cursor.getColumnCount()];
+            for (int i = 0; i < row.length; i++) row[i] = values.get(all.indexOf(cursor.getColumnName(i)));
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
     }
 
     @Test
@@ -154,7 +217,7 @@ public class TimelineTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedOrEmptyNextPageKeepsTheRowsAndRollsThePageBack() throws Exception {
+    public void aFailedOrEmptyPageKeepsTheRowsAndRetryStartsAgainFromTheFirst() throws Exception {
         HomeTimeFragment growth = openHome();
         PreferencesHelper config = PreferencesHelper.getInstance("project_config_preferences");
         String httpUrl = AppData.getHttpUrl();
@@ -164,6 +227,9 @@ public class TimelineTest extends AppTestBase {
         waitFor(() -> !ptr(growth).isRefreshing());
         assertEquals(10, adapter(growth).getCount());
         assertEquals(1, pageNo(growth));
+        pull(growth, Mode.PULL_FROM_START);
+        waitFor(() -> !ptr(growth).isRefreshing());
+        assertEquals(10, adapter(growth).getCount());
 
         config.putString(AppConstants.Preferences.KEY_APPCONFIG_HTTPURL, httpUrl);
         pull(growth, Mode.PULL_FROM_END);
@@ -173,6 +239,11 @@ public class TimelineTest extends AppTestBase {
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(12, adapter(growth).getCount());
         assertEquals(2, pageNo(growth));
+
+        AppTestBase.<List<String[]>>serverState("times").add(new String[] {"1", "0", "", "会叫妈妈了", "2024-08-01", "99"});
+        growth.onGlobalErrorClick();
+        waitFor(() -> row(growth, 0).equals("2024-08-01 会叫妈妈了"));
+        assertEquals(10, adapter(growth).getCount());
     }
 
     @Test
@@ -227,6 +298,20 @@ public class TimelineTest extends AppTestBase {
         HomeTimeFragment list = (HomeTimeFragment) ((HomeFragment) home.currentFragment).currentFragment;
         waitFor(() -> adapter(list).getCount() == rows);
         return list;
+    }
+
+    /** Writes a photo, picks the album in the open popup and answers the chooser with the photo. */
+    private File choosePhoto() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/baby.jpg");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_album_edit).performClick();
+        IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ImageMainActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("image_address", new ArrayList<>(List.of(photo.getPath()))));
+        return photo;
     }
 
     private static PullToRefreshListView ptr(HomeTimeFragment list) {

@@ -50,6 +50,10 @@ public class UserCenterFragment extends AppFragment {
                     // The other rows open their pages without waiting for a result.
                     NavigationHelper.slideActivity(getActivity(), BabyListActivity.class, null, false);
                     break;
+                //亲人设置
+                case R.id.ll_parents_setting:
+                    NavigationHelper.slideActivity(getActivity(), AddParentsBabyActivity.class, null, false);
+                    break;
                 //用户消息
                 case R.id.ll_notice:
                     NavigationHelper.slideActivity(getActivity(), UserNoticeActivity.class, null, false);
