@@ -63,7 +63,7 @@ public abstract class CommonBindAccountActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected void getParams_2() {}
+	protected void getIntentParams() {}
 
 	@Override
 	protected void initActionBar() {

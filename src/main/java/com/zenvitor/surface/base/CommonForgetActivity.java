@@ -72,7 +72,7 @@ public abstract class CommonForgetActivity extends BaseActionBarActivity {
 	}
 	
 	@Override
-	protected void getParams_2() {}
+	protected void getIntentParams() {}
 
 	@Override
 	protected void initActionBar() {

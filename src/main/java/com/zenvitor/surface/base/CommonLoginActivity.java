@@ -59,7 +59,7 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 	}
 	
 	@Override
-	protected void getParams_2() {
+	protected void getIntentParams() {
 
 	}
 

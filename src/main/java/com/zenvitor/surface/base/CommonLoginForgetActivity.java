@@ -44,7 +44,7 @@ public abstract class CommonLoginForgetActivity extends BaseActionBarActivity{
 		initializationData();
 	}
 	@Override
-	protected void getParams_2() {}
+	protected void getIntentParams() {}
 
 	@Override
 	protected void initActionBar() {

@@ -48,7 +48,7 @@ public abstract class CommonRegActivity extends BaseActionBarActivity{
 	}
 
 	@Override
-	protected void getParams_2() {
+	protected void getIntentParams() {
 		
 	}
 

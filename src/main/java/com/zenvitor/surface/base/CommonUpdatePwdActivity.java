@@ -61,7 +61,7 @@ public abstract class CommonUpdatePwdActivity extends
 	}
 
 	@Override
-	protected void getParams_2() {
+	protected void getIntentParams() {
 	}
 
 	@Override

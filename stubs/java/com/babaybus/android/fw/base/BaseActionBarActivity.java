@@ -30,7 +30,8 @@ public abstract class BaseActionBarActivity extends FragmentActivity implements 
     private float downX, downY;
     private long lastClickTime = -1000;
 
-    protected abstract void getParams_2();
+    /** Reads the extras the screen was started with (ContextWrapper already has a getParams). */
+    protected abstract void getIntentParams();
 
     protected abstract void initActionBar();
 
@@ -47,7 +48,7 @@ public abstract class BaseActionBarActivity extends FragmentActivity implements 
     public abstract void onGlobalNoDataClick();
 
     protected void initializationData() {
-        getParams_2();
+        getIntentParams();
         initActionBar();
         initViews();
         reload();

@@ -9,7 +9,7 @@ import com.babaybus.android.fw.base.BaseActionBarActivity;
 public abstract class AppActionBarActivity extends BaseActionBarActivity {
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
     }
 
     @Override

@@ -15,7 +15,7 @@ public abstract class AppActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
     }
 
     /**

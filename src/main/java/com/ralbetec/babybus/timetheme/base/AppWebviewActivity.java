@@ -28,7 +28,7 @@ public abstract class AppWebviewActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
     }
 
     @Override

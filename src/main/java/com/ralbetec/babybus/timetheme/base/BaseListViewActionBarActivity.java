@@ -101,7 +101,7 @@ public abstract class BaseListViewActionBarActivity<T> extends BaseActionBarActi
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
     }
 
     @Override

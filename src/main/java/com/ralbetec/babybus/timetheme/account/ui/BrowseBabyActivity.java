@@ -45,7 +45,7 @@ public class BrowseBabyActivity extends SelectImageActivity {
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
         Intent intentData = getIntent();
         // A missing intent or missing is_editor extra both mean editable.
         if(Helper.isNotNull(intentData) && intentData.hasExtra("is_editor")) {
@@ -58,7 +58,7 @@ public class BrowseBabyActivity extends SelectImageActivity {
     @Override
     protected void initActionBar() {
         setCompleteActionBar(R.string.text_return, R.string.text_add_baby, R.string.text_change, false);
-        // Needs isEditor already read by getParams_2. When false the option button is hidden
+        // Needs isEditor already read by getIntentParams. When false the option button is hidden
         // instead of wired.
         if(isEditor) {
             findViewById(R.id.optionbtn_view_actionbar_titleas_up).setOnClickListener(onClickListener);

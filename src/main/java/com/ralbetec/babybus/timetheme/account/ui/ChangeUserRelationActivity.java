@@ -49,7 +49,7 @@ public class ChangeUserRelationActivity extends AppActionBarActivity {
      * 获取上一个页面传递的参数
      */
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
         Intent intent = getIntent();
         if (Helper.isNotNull(intent) && intent.hasExtra(AppConstants.PARAM.USER_RELATION)) {
             relationData = intent.getStringExtra(AppConstants.PARAM.USER_RELATION);

@@ -37,7 +37,7 @@ public class NoticeContentActivity extends AppActionBarActivity {
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
         Intent intent = getIntent();
         if (Helper.isNotNull(intent) && intent.hasExtra("user_notice")) {
             // "user_notice" is the key UserNoticeActivity uses when it opens this page; the bean

@@ -78,7 +78,7 @@ public class TimeReplyActivity extends AppActionBarActivity {
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
         Intent intent = getIntent();
         //获取参数
         if (Helper.isNotNull(intent) && intent.hasExtra("img_path") &&

@@ -33,7 +33,7 @@ public class SelectImagesActivity extends SelectImageActivity {
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
         Intent oldIntent = getIntent();
         Bundle bundle = oldIntent.getExtras();
         // If there is no bundle or no key, imgPath stays null, the bitmap decodes to null, and no

@@ -56,7 +56,7 @@ public class SendImgActivity extends AppActionBarActivity {
     }
 
     @Override
-    protected void getParams_2() {
+    protected void getIntentParams() {
         Intent oldIntent = getIntent();
         if (Helper.isNotNull(oldIntent)) {
             // "img_path" wins if both extras are present. With neither extra, viewType stays
