@@ -151,7 +151,7 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(-1 == resultCode && Helper.isNotEmpty(data)){
+		if(RESULT_OK == resultCode && Helper.isNotEmpty(data)){
 			if(data.hasExtra("user_name") && data.hasExtra("user_pass")){
 				PreferencesHelper helper = PreferencesHelper.getInstance("user_config_preferences");
 				String name = data.getStringExtra("user_name");
@@ -227,7 +227,7 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 
 	@Override
 	protected void doBack(int keyCode, KeyEvent event) {
-		NavigationHelper.finish(this, -1, getIntent());
+		NavigationHelper.finish(this, RESULT_OK, getIntent());
 	}
 
 	@Override

@@ -126,9 +126,8 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
-        // code.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored for every request code.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case SYSTEM_CAMERA:
                     cameraData(data);

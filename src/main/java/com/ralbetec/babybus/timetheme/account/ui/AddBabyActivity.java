@@ -149,8 +149,8 @@ public class AddBabyActivity extends SelectImageActivity {
 
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
-        // Closes with -1 and no result data, whether reached by key or swipe.
-        NavigationHelper.finish(this, -1, null);
+        // Closes with RESULT_OK and no result data.
+        NavigationHelper.finish(this, RESULT_OK, null);
     }
 
     @Override

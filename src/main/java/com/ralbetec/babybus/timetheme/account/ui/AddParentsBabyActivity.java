@@ -45,8 +45,8 @@ public class AddParentsBabyActivity extends AppActionBarActivity {
 
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
-        // Closes with -1 and no result data.
-        NavigationHelper.finish(this, -1, null);
+        // Closes with RESULT_OK and no result data.
+        NavigationHelper.finish(this, RESULT_OK, null);
     }
 
     @Override

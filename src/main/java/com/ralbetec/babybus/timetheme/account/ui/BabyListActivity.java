@@ -140,7 +140,7 @@ public class BabyListActivity extends AppActionBarActivity {
 
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
-        NavigationHelper.finish(this, -1, null);
+        NavigationHelper.finish(this, RESULT_OK, null);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class BrowseBabyActivity extends SelectImageActivity {
 
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
-        NavigationHelper.finish(this, -1, null);
+        NavigationHelper.finish(this, RESULT_OK, null);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class HomeActivity extends MoreSelectImageActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 先判断resultCode，resultCode通过之后再进行requestCode比较
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			// HomeFragment starts its child activities with 50 and 110. Their results reach this
 			// activity, so they are passed on to the fragment.

@@ -1,5 +1,6 @@
 package com.ralbetec.babybus.timetheme.home.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -233,7 +234,7 @@ public class HomeFragment extends MoreFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// HomeActivity already forwards only RESULT_OK results, so this check repeats the same
 		// rule for direct calls.
-		if (-1 == resultCode) {
+		if (Activity.RESULT_OK == resultCode) {
 			// 先判断resultCode，resultCode通过之后再进行requestCode比较
 			switch (requestCode) {
 			case 50:

@@ -148,8 +148,8 @@ public class TimeReplyActivity extends AppActionBarActivity {
 
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
-        // -1 is the value of Activity.RESULT_OK; no result data is returned.
-        NavigationHelper.finish(this, -1, null);
+        // No result data is returned.
+        NavigationHelper.finish(this, RESULT_OK, null);
     }
 
     @Override

@@ -111,14 +111,14 @@ public class SelectImagesActivity extends SelectImageActivity {
 
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
-        // Always replies -1 (RESULT_OK) with the path, even if it did not change. The caller
+        // Always replies RESULT_OK with the path, even if it did not change. The caller
         // compares it with its own path.
-        NavigationHelper.finish(this, -1, backData());
+        NavigationHelper.finish(this, RESULT_OK, backData());
     }
 
     @Override
     protected void setResultForSwipeBack(Activity act) {
-        NavigationHelper.setResult(this, -1, backData());
+        NavigationHelper.setResult(this, RESULT_OK, backData());
     }
 
     /**

@@ -186,8 +186,8 @@ public class SendImgActivity extends AppActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. SelectImagesActivity always answers with -1 and "data_list".
-        if (SELECT_IMAGES == requestCode && -1 == resultCode
+        // SelectImagesActivity always answers with RESULT_OK and "data_list".
+        if (SELECT_IMAGES == requestCode && RESULT_OK == resultCode
                 && Helper.isNotNull(data) && data.hasExtra("data_list")) {
             String path = data.getStringExtra("data_list");
             // An empty or unchanged path skips reloading, so a date picked by hand survives when
@@ -204,7 +204,7 @@ public class SendImgActivity extends AppActionBarActivity {
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
         // Leaves with RESULT_OK and no data.
-        NavigationHelper.finish(this, -1, null);
+        NavigationHelper.finish(this, RESULT_OK, null);
     }
 
     @Override
