@@ -18,6 +18,7 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.zenvitor.surface.R;
+import com.zenvitor.surface.common.CommonData;
 
 /**
  * 说明：绑定游戏普通管理类<br>
@@ -158,7 +159,7 @@ public abstract class CommonBindAccountActivity extends BaseActionBarActivity {
 			ToastHelper.showToast(R.string.general_hint_again_pwd_empty);
 		}else if (!Helper.equalString(twiPass, userPass, false)) {
 			ToastHelper.showToast(R.string.general_hint_twi_pwd_no_same);
-		}else if (userPass.length() > 16 || userPass.length() < 6) {
+		}else if (userPass.length() > CommonData.MAX_PWD_LENGTH || userPass.length() < CommonData.MIN_PWD_LENGTH) {
 			ToastHelper.showToast(R.string.general_password_length);
 		}else{
 			requestBindeData(userName,userPass,identyCode);
@@ -285,7 +286,7 @@ public abstract class CommonBindAccountActivity extends BaseActionBarActivity {
 					if(MatcherHelper.isEmail(userName)||MatcherHelper.isMobileNO(userName)){
 						// 60000 ms total with a tick every 1000 ms gives roughly a 60-second lock
 						// on the send button.
-						timeer = new TimeCount(60000, 1000);
+						timeer = new TimeCount(CommonData.SEND_CODE_WAIT_TIME, CommonData.SEND_CODE_INTERVAL);
 						timeer.start();
 						requestIdentyCode(userId,userName);
 					}else {

@@ -19,6 +19,7 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.zenvitor.surface.R;
+import com.zenvitor.surface.common.CommonData;
 
 /**
  * 说明： 忘记密码<br>
@@ -147,7 +148,7 @@ public abstract class CommonForgetActivity extends BaseActionBarActivity {
 				ToastHelper.showToast(R.string.general_user_pass_none);
 			} else if (!MatcherHelper.isMobileNO(userAccount) && !MatcherHelper.isEmail(userAccount)) {
 				ToastHelper.showToast(R.string.general_account_incorrect);
-			} else if (userPass.length() < 6 || userPass.length() > 16) {
+			} else if (userPass.length() < CommonData.MIN_PWD_LENGTH || userPass.length() > CommonData.MAX_PWD_LENGTH) {
 				ToastHelper.showToast(R.string.general_password_length);
 			} else {
 				lookBackRequset();
@@ -224,7 +225,7 @@ public abstract class CommonForgetActivity extends BaseActionBarActivity {
 	public void openTime() {
 		
 		// 60 seconds in 1-second steps; onFinish() re-opens isClickVerify.
-		timeCount = new TimeCount(60000, 1000);
+		timeCount = new TimeCount(CommonData.SEND_CODE_WAIT_TIME, CommonData.SEND_CODE_INTERVAL);
 		timeCount.start();
 	}
 	

@@ -144,8 +144,8 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 		if(isAuthorized){
 			isAuthorized = false;
 			showWait();
-			if(1 == type)setShareSDK(OpenShareSDKMark.QQ_NAME, QQ_PACKAGE);
-			else if(2 == type)setShareSDK(OpenShareSDKMark.SINA_NAME, SINA_PACKAGE);
+			if(QQ == type)setShareSDK(OpenShareSDKMark.QQ_NAME, QQ_PACKAGE);
+			else if(SINA == type)setShareSDK(OpenShareSDKMark.SINA_NAME, SINA_PACKAGE);
 		}
 	}
 
@@ -202,7 +202,7 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 			ToastHelper.showToast(R.string.general_user_name_none);
 		} else if(Helper.isEmpty(accountPwd)){ //密码为空
 			ToastHelper.showToast(R.string.general_user_pass_none);
-		} else if(6 > accountPwd.length() || 16 < accountPwd.length()){
+		} else if(CommonData.MIN_PWD_LENGTH > accountPwd.length() || CommonData.MAX_PWD_LENGTH < accountPwd.length()){
 			ToastHelper.showToast(R.string.general_text_input_new_pass); //6~16位
 		} else{
 			showWait();

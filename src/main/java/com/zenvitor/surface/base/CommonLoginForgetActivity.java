@@ -18,6 +18,7 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.zenvitor.surface.R;
+import com.zenvitor.surface.common.CommonData;
 
 /**
  * 忘记密码的用户界面  <br>
@@ -108,7 +109,7 @@ public abstract class CommonLoginForgetActivity extends BaseActionBarActivity{
 		else if(Helper.isEmpty(pwdString))ToastHelper.showToast(R.string.general_hint_newpwd_empty); 
 		else if(Helper.isEmpty(againPwdString))ToastHelper.showToast(R.string.general_hint_againpwd_empty); 
 		else if(!pwdString.equals(againPwdString))ToastHelper.showToast(R.string.general_hint_twi_pwd_no_same); 
-		else if(pwdString.length() < 6 || pwdString.length() > 16)ToastHelper.showToast(R.string.general_password_length); 
+		else if(pwdString.length() < CommonData.MIN_PWD_LENGTH || pwdString.length() > CommonData.MAX_PWD_LENGTH)ToastHelper.showToast(R.string.general_password_length); 
 		else requestUpdatePwdData(pwdString, codeString);
 
 	}
@@ -123,7 +124,7 @@ public abstract class CommonLoginForgetActivity extends BaseActionBarActivity{
 		public void doClick(View v) {
 			int ID = v.getId();
 			if(R.id.general_bt_sendcode == ID){	
-				timeer =new TimeCount(60000, 1000);
+				timeer =new TimeCount(CommonData.SEND_CODE_WAIT_TIME, CommonData.SEND_CODE_INTERVAL);
 				timeer.start();
 				requestSendCode();
 			}else if(R.id.general_bt_confirm == ID)

@@ -18,6 +18,7 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.zenvitor.surface.R;
+import com.zenvitor.surface.common.CommonData;
 
 /**
  * 自定义注册页面 <br>
@@ -125,11 +126,11 @@ public abstract class CommonRegActivity extends BaseActionBarActivity{
 			ToastHelper.showToast(R.string.general_user_name_none);
 		else if(Helper.isEmpty(userPass))
 			ToastHelper.showToast(R.string.general_user_pass_none);
-		else if(6 > userPass.length() || 16 < userPass.length())
+		else if(CommonData.MIN_PWD_LENGTH > userPass.length() || CommonData.MAX_PWD_LENGTH < userPass.length())
 			ToastHelper.showToast(R.string.general_password_length);//"密码的长度应在6~16之间"
 		else if(Helper.isEmpty(againPass))
 			ToastHelper.showToast(R.string.general_user_again_pass_none);
-		else if(6 > againPass.length() || 16 < againPass.length())
+		else if(CommonData.MIN_PWD_LENGTH > againPass.length() || CommonData.MAX_PWD_LENGTH < againPass.length())
 			ToastHelper.showToast(R.string.general_again_password_length);//"确认密码的长度应在6~16之间"
 		else if(!userPass.equals(againPass))
 			ToastHelper.showToast(R.string.general_again_password_none);//"密码与确认密码不一致"

@@ -17,6 +17,7 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.babaybus.android.fw.helper.ToastHelper;
 import com.babybus.android.wiget.ClearEditText;
 import com.zenvitor.surface.R;
+import com.zenvitor.surface.common.CommonData;
 
 /**
  * Base screen for changing a password. Subclasses fill userId and userName, open the
@@ -153,7 +154,7 @@ public abstract class CommonUpdatePwdActivity extends
 			ToastHelper.showToast(R.string.general_hint_twi_pwd_no_same);
 		} else if (oldPwdStr.equals(pwdStr)) {
 			ToastHelper.showToast(R.string.general_hint_pwd_no_change);
-		} else if (pwdStr.length() < 6 || pwdStr.length() > 16) {
+		} else if (pwdStr.length() < CommonData.MIN_PWD_LENGTH || pwdStr.length() > CommonData.MAX_PWD_LENGTH) {
 			ToastHelper.showToast(R.string.general_text_input_new_pass);
 		} else {
 			requestUpdatePwdData(pwdStr,oldPwdStr);

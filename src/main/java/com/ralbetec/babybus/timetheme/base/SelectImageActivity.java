@@ -246,9 +246,9 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("image_count_status", moreImageSize);
-            // Multi-select uses request code 2 (ALBUM), so its result goes through albumData's
-            // multi branch, not selectPhoto.
-            NavigationHelper.slideActivityForResult(this, ImageMainActivity.class, bundle, 2);
+            // Multi-select uses ALBUM, so its result goes through albumData's multi branch, not
+            // selectPhoto.
+            NavigationHelper.slideActivityForResult(this, ImageMainActivity.class, bundle, ALBUM);
         }
         closePopupWindow();
     }

@@ -63,14 +63,13 @@ public class BabyListActivity extends AppActionBarActivity {
         ListView userBabyList = (ListView)findView(R.id.lv_user_baby);
         userAdapter = new BabyListAdapter(getApplicationContext(),userList);
         userBabyList.setAdapter(userAdapter);
-        // 0 and 1 here must match USER_LIST and RELATION_LIST, which decide is_editor below.
-        userBabyList.setOnItemClickListener(new MyOnItemClickListener(0));
+        userBabyList.setOnItemClickListener(new MyOnItemClickListener(USER_LIST));
 
         ListView relativeBabyList = (ListView)findView(R.id.lv_relative_baby);
         relativeList = new ArrayList<>();
         relativeAdapter = new BabyListAdapter(getApplicationContext(),relativeList);
         relativeBabyList.setAdapter(relativeAdapter);
-        relativeBabyList.setOnItemClickListener(new MyOnItemClickListener(1));
+        relativeBabyList.setOnItemClickListener(new MyOnItemClickListener(RELATION_LIST));
         requestBabyList(USER_LIST, userList, userAdapter);
         requestBabyList(RELATION_LIST, relativeList, relativeAdapter);
     }
@@ -107,8 +106,7 @@ public class BabyListActivity extends AppActionBarActivity {
             // is_editor is true only for the user's own list; BrowseBabyActivity treats a missing
             // key as true.
             datas.putBoolean("is_editor",type==USER_LIST);
-            // Request code 50; onActivityResult does not tell it apart from 110 or 70.
-            NavigationHelper.slideActivityForResult(BabyListActivity.this,BrowseBabyActivity.class,datas,50);
+            NavigationHelper.slideActivityForResult(BabyListActivity.this,BrowseBabyActivity.class,datas,AppConstants.PARAM.USER_BABY_ACTIVITY);
         }
     }
 
@@ -118,8 +116,7 @@ public class BabyListActivity extends AppActionBarActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_add_user_baby://添加我的宝贝
-                    // Request code 110 for adding the user's own baby.
-                    NavigationHelper.slideActivityForResult(BabyListActivity.this, AddBabyActivity.class, null,110);
+                    NavigationHelper.slideActivityForResult(BabyListActivity.this, AddBabyActivity.class, null,AppConstants.PARAM.ADD_USER_BABY);
                     break;
                 case R.id.tv_add_relative_baby://添加到亲人的宝贝
                     NavigationHelper.slideActivityForResult(BabyListActivity.this, AddParentsBabyActivity.class, null,ADD_RELATIVE_BABY);

@@ -150,7 +150,7 @@ public class ChangeUserDataActivity extends SelectImageActivity {
     @Override
     protected void doBack(int keyCode, KeyEvent event) {
         // Leaves with RESULT_OK and no data intent; UserCenterFragment started this page with
-        // request code 70.
+        // USER_CENTER_CHANGE.
         NavigationHelper.finish(ChangeUserDataActivity.this, RESULT_OK, null);
     }
 

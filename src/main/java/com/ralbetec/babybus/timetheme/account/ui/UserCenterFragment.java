@@ -8,6 +8,7 @@ import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.NavigationHelper;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppFragment;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 import com.ralbetec.babybus.timetheme.setting.ui.SettingActivity;
 
 /**
@@ -41,9 +42,9 @@ public class UserCenterFragment extends AppFragment {
             switch (view.getId()) {
                 //个人信息
                 case R.id.ll_user_data:
-                    // Opens user data for a result with request code 70; that page finishes with
-                    // RESULT_OK and a null intent, so onActivityResult gets no data from it.
-                    NavigationHelper.slideActivityForResult(getActivity(), ChangeUserDataActivity.class, null, 70);
+                    // Opens user data for a result; that page finishes with RESULT_OK and a null
+                    // intent, so onActivityResult gets no data from it.
+                    NavigationHelper.slideActivityForResult(getActivity(), ChangeUserDataActivity.class, null, AppConstants.PARAM.USER_CENTER_CHANGE);
                     break;
                 //宝宝设置
                 case R.id.ll_baby_setting:

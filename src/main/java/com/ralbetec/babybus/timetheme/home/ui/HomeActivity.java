@@ -14,6 +14,7 @@ import com.babaybus.android.fw.helper.NavigationHelper;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.account.ui.UserCenterFragment;
 import com.ralbetec.babybus.timetheme.base.MoreSelectImageActivity;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 import com.ralbetec.babybus.timetheme.send.ui.SendImgActivity;
 
 import java.util.ArrayList;
@@ -150,13 +151,13 @@ public class HomeActivity extends MoreSelectImageActivity {
 		// 先判断resultCode，resultCode通过之后再进行requestCode比较
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
-			// HomeFragment starts its child activities with 50 and 110. Their results reach this
-			// activity, so they are passed on to the fragment.
-			case 50:
-			case 110:
+			// HomeFragment starts its child activities with these two codes. Their results reach
+			// this activity, so they are passed on to the fragment.
+			case AppConstants.PARAM.USER_BABY_ACTIVITY:
+			case AppConstants.PARAM.ADD_USER_BABY:
 				homeFragment.onActivityResult(requestCode, resultCode, data);
 				break;
-			case 70:
+			case AppConstants.PARAM.USER_CENTER_CHANGE:
 				userCenterFragment.onActivityResult(requestCode, resultCode, data);
 				break;
 			default:
@@ -184,7 +185,7 @@ public class HomeActivity extends MoreSelectImageActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("img_path", path);
 			// 跳转到发送图片界面
-			NavigationHelper.pushupActivityForResult(this, SendImgActivity.class, bundle, 20);
+			NavigationHelper.pushupActivityForResult(this, SendImgActivity.class, bundle, AppConstants.PARAM.VIEW_CHANGE);
 		}
 	}
 

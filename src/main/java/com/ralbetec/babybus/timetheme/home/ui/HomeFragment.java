@@ -65,24 +65,24 @@ public class HomeFragment extends MoreFragment {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_growth_time:
-				switchFragment(0);
+				switchFragment(AppConstants.PARAM.GROWTH_TIME);
 				break;
 			case R.id.btn_parents_group:
-				switchFragment(1);
+				switchFragment(AppConstants.PARAM.PARENTS_GROUP);
 				break;
 			case R.id.btn_memorabilia:
-				switchFragment(2);
+				switchFragment(AppConstants.PARAM.MEMORABILIA);
 				break;
 			case R.id.btn_add_baby:
-				// The result comes back to HomeActivity, which forwards codes 110 and 50 to this
-				// fragment.
-				NavigationHelper.slideActivityForResult(getActivity(), AddBabyActivity.class, null, 110);
+				// The result comes back to HomeActivity, which forwards ADD_USER_BABY and
+				// USER_BABY_ACTIVITY to this fragment.
+				NavigationHelper.slideActivityForResult(getActivity(), AddBabyActivity.class, null, AppConstants.PARAM.ADD_USER_BABY);
 				break;
 			case R.id.ll_change_baby_data:
 				Bundle bundle = new Bundle();
 				// Opens the baby browser in edit mode.
 				bundle.putBoolean("is_editor", true);
-				NavigationHelper.slideActivityForResult(getActivity(), BrowseBabyActivity.class, bundle, 50);
+				NavigationHelper.slideActivityForResult(getActivity(), BrowseBabyActivity.class, bundle, AppConstants.PARAM.USER_BABY_ACTIVITY);
 				break;
 			default:
 				break;
@@ -130,10 +130,10 @@ public class HomeFragment extends MoreFragment {
 	@Override
 	protected void reload() {
 		leftMenuFlag = false;
-		// -1 matches no page, so switchFragment(0) below always loads the first list.
+		// -1 matches no page, so switchFragment below always loads the first list.
 		currentType = -1;
 
-		switchFragment(0);
+		switchFragment(AppConstants.PARAM.GROWTH_TIME);
 
 		dataList = new ArrayList<HomeUserBabyRespBean>();
 		babyAdapter = new HomeBabyAdapter(getActivity(), dataList);
@@ -170,31 +170,31 @@ public class HomeFragment extends MoreFragment {
 	 * listView切换显示
 	 */
 	private void switchFragment(int type) {
-		// Pages 0, 1 and 2 map to growthTime, parentsGroup and memorabilia. Each is built once
-		// with its index as its argument, and HomeTimeFragment reads that index back as pageType.
+		// The three page types map to growthTime, parentsGroup and memorabilia. Each is built once
+		// with its type as its argument, and HomeTimeFragment reads that type back as pageType.
 		if (type != currentType) {
 			Fragment fragment = null;
 			switch (type) {
-			case 0:
+			case AppConstants.PARAM.GROWTH_TIME:
 				if (Helper.isNull(growthTime)) {
 					growthTime = new HomeTimeFragment();
 					// Arguments are set only when the fragment is created, before it is first
 					// loaded. The support library rejects setArguments once a fragment is active.
-					growthTime.setArguments(CommonMethod.setBundle(0));
+					growthTime.setArguments(CommonMethod.setBundle(AppConstants.PARAM.GROWTH_TIME));
 				}
 				fragment = growthTime;
 				break;
-			case 1:
+			case AppConstants.PARAM.PARENTS_GROUP:
 				if (Helper.isNull(parentsGroup)) {
 					parentsGroup = new HomeTimeFragment();
-					parentsGroup.setArguments(CommonMethod.setBundle(1));
+					parentsGroup.setArguments(CommonMethod.setBundle(AppConstants.PARAM.PARENTS_GROUP));
 				}
 				fragment = parentsGroup;
 				break;
-			case 2:
+			case AppConstants.PARAM.MEMORABILIA:
 				if (Helper.isNull(memorabilia)) {
 					memorabilia = new HomeTimeFragment();
-					memorabilia.setArguments(CommonMethod.setBundle(2));
+					memorabilia.setArguments(CommonMethod.setBundle(AppConstants.PARAM.MEMORABILIA));
 				}
 				fragment = memorabilia;
 				break;
@@ -237,7 +237,7 @@ public class HomeFragment extends MoreFragment {
 		if (Activity.RESULT_OK == resultCode) {
 			// 先判断resultCode，resultCode通过之后再进行requestCode比较
 			switch (requestCode) {
-			case 50:
+			case AppConstants.PARAM.USER_BABY_ACTIVITY:
 				// TODO 切换宝宝信息更新UI
 				break;
 			case AppConstants.PARAM.ADD_USER_BABY:

@@ -17,6 +17,7 @@ import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppActionBarActivity;
 import com.ralbetec.babybus.timetheme.base.interfaces.TimeContentListener;
 import com.ralbetec.babybus.timetheme.bean.resp.HomeTimeData;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 import com.ralbetec.babybus.timetheme.common.CommonMethod;
 import com.ralbetec.babybus.timetheme.reply.adapter.TimeReplyAdapter;
 import com.ralbetec.babybus.timetheme.send.ui.SendImgActivity;
@@ -187,9 +188,9 @@ public class TimeReplyActivity extends AppActionBarActivity {
                         Bundle bundle = new Bundle();
                         // SendImgActivity looks for this key to open in edit mode.
                         bundle.putSerializable("change_img_path",(Serializable) dataList.get(positon));
-                        // Request code 20; onActivityResult here does nothing with the reply.
+                        // onActivityResult here does nothing with the reply.
                         NavigationHelper.pushupActivityForResult(TimeReplyActivity.this,
-                                SendImgActivity.class, bundle, 20);
+                                SendImgActivity.class, bundle, AppConstants.PARAM.VIEW_CHANGE);
                     }
                     break;
             }
