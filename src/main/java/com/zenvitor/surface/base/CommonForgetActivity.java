@@ -275,12 +275,12 @@ public abstract class CommonForgetActivity extends BaseActionBarActivity {
 	@Override
 	protected void doBack(int keyCode, KeyEvent event) {	
 		// The result intent stays null unless isReturnData is set. When it is set, the launching
-		// intent is returned with "user_name" and "user_pass" extras.
+		// intent is returned with USER_NAME and USER_PASS extras.
 		Intent oldIntent = null;
 		if (isReturnData) {
 			oldIntent = getIntent();
-			oldIntent.putExtra("user_name", edUserAccount.getText().toString());
-			oldIntent.putExtra("user_pass", etPasswordOn.getText().toString());
+			oldIntent.putExtra(CommonData.USER_NAME, edUserAccount.getText().toString());
+			oldIntent.putExtra(CommonData.USER_PASS, etPasswordOn.getText().toString());
 		}
 		NavigationHelper.finish(this, Activity.RESULT_OK, oldIntent);
 	}

@@ -78,8 +78,8 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 
 		//此部分代码用于账号输入框的赋值，以及相关的按钮（键盘）响应
 		PreferencesHelper helper = PreferencesHelper.getInstance("user_config_preferences");
-		final String _userName = helper.getString("user_name", "");
-		String _pwd = helper.getString("user_pass", "");
+		final String _userName = helper.getString(CommonData.USER_NAME, "");
+		String _pwd = helper.getString(CommonData.USER_PASS, "");
 
 		userPass = (ClearEditText) findViewById(R.id.et_login_pwd);
 		userPass.setText(_pwd);
@@ -152,12 +152,12 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(RESULT_OK == resultCode && Helper.isNotEmpty(data)){
-			if(data.hasExtra("user_name") && data.hasExtra("user_pass")){
+			if(data.hasExtra(CommonData.USER_NAME) && data.hasExtra(CommonData.USER_PASS)){
 				PreferencesHelper helper = PreferencesHelper.getInstance("user_config_preferences");
-				String name = data.getStringExtra("user_name");
-				String pass = data.getStringExtra("user_pass");
-				helper.putString("user_name", name);
-				helper.putString("user_pass", pass);
+				String name = data.getStringExtra(CommonData.USER_NAME);
+				String pass = data.getStringExtra(CommonData.USER_PASS);
+				helper.putString(CommonData.USER_NAME, name);
+				helper.putString(CommonData.USER_PASS, pass);
 				showWait();
 				loginSystemRequest(name, pass);
 			}

@@ -195,8 +195,8 @@ public abstract class CommonRegActivity extends BaseActionBarActivity{
 		Intent intent = null;
 		if(!isClearData){
 			intent = getIntent();
-			intent.putExtra("user_name", etAccount.getText().toString());
-			intent.putExtra("user_pass", etPass.getText().toString());
+			intent.putExtra(CommonData.USER_NAME, etAccount.getText().toString());
+			intent.putExtra(CommonData.USER_PASS, etPass.getText().toString());
 		}
 		return intent;
 	}

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.babaybus.android.fw.bean.BaseRespBean;
 import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.JsonHelper;
-import com.babaybus.android.fw.helper.PreferencesHelper;
 import com.babaybus.android.fw.net.HttpRequest;
 import com.babaybus.android.fw.net.Request;
 import com.babaybus.android.fw.net.RequestException;
@@ -148,7 +147,7 @@ public abstract class BabyRequest implements Request.ResultProcess {
                                 String token = entity.getData().get(0).getAccess_token();
                                 // The token is stored before the retry, so later requests can read
                                 // it.
-                                PreferencesHelper.getInstance("user_config_preferences").putString("KEY_USERINFO_TOKEN", token);
+                                AppData.setToken(token);
                                 mTask.setUrl(changeUrlToken(token));
                                 doRequestTask();
                             } else {

@@ -105,7 +105,7 @@ public class BabyListActivity extends AppActionBarActivity {
             Bundle datas = new Bundle();
             // is_editor is true only for the user's own list; BrowseBabyActivity treats a missing
             // key as true.
-            datas.putBoolean("is_editor",type==USER_LIST);
+            datas.putBoolean(AppConstants.PARAM.IS_EDITOR,type==USER_LIST);
             NavigationHelper.slideActivityForResult(BabyListActivity.this,BrowseBabyActivity.class,datas,AppConstants.PARAM.USER_BABY_ACTIVITY);
         }
     }

@@ -17,6 +17,7 @@ import com.babybus.android.wiget.ClearEditText;
 import com.example.util.ImageManager2;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.SelectImageActivity;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
 
 import java.util.ArrayList;
@@ -48,8 +49,8 @@ public class BrowseBabyActivity extends SelectImageActivity {
     protected void getIntentParams() {
         Intent intentData = getIntent();
         // A missing intent or missing is_editor extra both mean editable.
-        if(Helper.isNotNull(intentData) && intentData.hasExtra("is_editor")) {
-            isEditor = intentData.getBooleanExtra("is_editor", true);
+        if(Helper.isNotNull(intentData) && intentData.hasExtra(AppConstants.PARAM.IS_EDITOR)) {
+            isEditor = intentData.getBooleanExtra(AppConstants.PARAM.IS_EDITOR, true);
         } else {
             isEditor = true;
         }

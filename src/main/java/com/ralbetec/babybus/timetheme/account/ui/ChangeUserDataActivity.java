@@ -15,6 +15,7 @@ import com.babybus.android.wiget.ClearEditText;
 import com.example.util.ImageManager2;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.SelectImageActivity;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 import com.ralbetec.babybus.timetheme.wiget.CircleImageViewMatrix;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class ChangeUserDataActivity extends SelectImageActivity {
                 //宝宝亲属关系按钮
                 case R.id.tv_user_relationship:
                     Bundle bundle = new Bundle();
-                    bundle.putString("user_relation", userRelationship.getText().toString());
+                    bundle.putString(AppConstants.PARAM.USER_RELATION, userRelationship.getText().toString());
                     // Opens the relation page for a result; its reply arrives in onActivityResult
                     // under USER_RELASTION.
                     NavigationHelper.slideActivityForResult(ChangeUserDataActivity.this, ChangeUserRelationActivity.class, bundle, USER_RELASTION);

@@ -32,7 +32,7 @@ public class ChangeUserRelationActivity extends AppActionBarActivity {
     private List<UserRelation> dataList;
 
     /**
-     * Relation handed in under "user_relation"; it stays null when the extra is absent, and the edit
+     * Relation handed in under USER_RELATION; it stays null when the extra is absent, and the edit
      * box is then left empty.
      */
     private String relationData;

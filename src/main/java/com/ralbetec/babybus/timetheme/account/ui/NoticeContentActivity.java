@@ -39,10 +39,10 @@ public class NoticeContentActivity extends AppActionBarActivity {
     @Override
     protected void getIntentParams() {
         Intent intent = getIntent();
-        if (Helper.isNotNull(intent) && intent.hasExtra("user_notice")) {
-            // "user_notice" is the key UserNoticeActivity uses when it opens this page; the bean
+        if (Helper.isNotNull(intent) && intent.hasExtra(AppConstants.PARAM.USER_NOTICE)) {
+            // USER_NOTICE is the key UserNoticeActivity uses when it opens this page; the bean
             // stays null if the extra is missing.
-            userNoticeRespBean = (UserNoticeRespBean) intent.getSerializableExtra("user_notice");
+            userNoticeRespBean = (UserNoticeRespBean) intent.getSerializableExtra(AppConstants.PARAM.USER_NOTICE);
         }
     }
 

@@ -96,9 +96,9 @@ public class UserNoticeActivity extends AppListViewActionBarActivity<UserNoticeR
             // Check the position against the list size before reading it.
             if (Helper.isNotNull(dataList) && positon < dataList.size()) {
                 Bundle bundle = new Bundle();
-                // Sent under "user_notice", the key NoticeContentActivity reads back with
+                // Sent under USER_NOTICE, the key NoticeContentActivity reads back with
                 // getSerializableExtra, so the bean must be Serializable.
-                bundle.putSerializable("user_notice", (Serializable) dataList.get(positon));
+                bundle.putSerializable(AppConstants.PARAM.USER_NOTICE, (Serializable) dataList.get(positon));
                 NavigationHelper.slideActivityForResult(UserNoticeActivity.this, NoticeContentActivity.class, bundle, NOTICE_CONTENT);
             }
         }
@@ -116,7 +116,7 @@ public class UserNoticeActivity extends AppListViewActionBarActivity<UserNoticeR
         // Only the detail page's reply is handled, and only when it comes back with RESULT_OK and
         // a non-null intent.
         if (NOTICE_CONTENT == requestCode && RESULT_OK == resultCode && Helper.isNotNull(data)
-                && data.hasExtra("user_notice")) {
+                && data.hasExtra(AppConstants.PARAM.USER_NOTICE)) {
             reload();
         }
     }

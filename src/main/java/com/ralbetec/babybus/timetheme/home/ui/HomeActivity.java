@@ -180,10 +180,10 @@ public class HomeActivity extends MoreSelectImageActivity {
 	@Override
 	protected void singleImagePath(String path) {
 		// An empty path starts nothing. Otherwise the path goes to SendImgActivity under
-		// "img_path".
+		// PAGE_IMG_PATH.
 		if (Helper.isNotEmpty(path)) {
 			Bundle bundle = new Bundle();
-			bundle.putString("img_path", path);
+			bundle.putString(AppConstants.PARAM.PAGE_IMG_PATH, path);
 			// 跳转到发送图片界面
 			NavigationHelper.pushupActivityForResult(this, SendImgActivity.class, bundle, AppConstants.PARAM.VIEW_CHANGE);
 		}

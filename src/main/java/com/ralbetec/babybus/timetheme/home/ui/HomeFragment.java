@@ -81,7 +81,7 @@ public class HomeFragment extends MoreFragment {
 			case R.id.ll_change_baby_data:
 				Bundle bundle = new Bundle();
 				// Opens the baby browser in edit mode.
-				bundle.putBoolean("is_editor", true);
+				bundle.putBoolean(AppConstants.PARAM.IS_EDITOR, true);
 				NavigationHelper.slideActivityForResult(getActivity(), BrowseBabyActivity.class, bundle, AppConstants.PARAM.USER_BABY_ACTIVITY);
 				break;
 			default:

@@ -80,10 +80,10 @@ public class HomeTimeFragment extends AppListViewFragment<HomeTimeData> {
 		// Positions at or past the end of the list are ignored.
 		if (Helper.isNotNull(dataList) && position < dataList.size()) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("img_path_position", position);
+			bundle.putInt(AppConstants.PARAM.PAGE_IMG_POSITION, position);
 			// The whole list is passed along with the tapped position. The cast relies on
 			// dataList's runtime type being Serializable.
-			bundle.putSerializable("img_path", (Serializable) dataList);
+			bundle.putSerializable(AppConstants.PARAM.PAGE_IMG_PATH, (Serializable) dataList);
 			NavigationHelper.slideActivityForResult(act, TimeReplyActivity.class, bundle, 0);
 		}
 	}

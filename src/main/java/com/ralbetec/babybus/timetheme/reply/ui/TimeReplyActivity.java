@@ -82,11 +82,11 @@ public class TimeReplyActivity extends AppActionBarActivity {
     protected void getIntentParams() {
         Intent intent = getIntent();
         //获取参数
-        if (Helper.isNotNull(intent) && intent.hasExtra("img_path") &&
-                intent.hasExtra("img_path_position")) {
+        if (Helper.isNotNull(intent) && intent.hasExtra(AppConstants.PARAM.PAGE_IMG_PATH) &&
+                intent.hasExtra(AppConstants.PARAM.PAGE_IMG_POSITION)) {
             // Both extras must be present. Otherwise positon stays 0 and dataList stays null.
-            positon = intent.getIntExtra("img_path_position", 0);
-            dataList = (List<HomeTimeData>) intent.getSerializableExtra("img_path");
+            positon = intent.getIntExtra(AppConstants.PARAM.PAGE_IMG_POSITION, 0);
+            dataList = (List<HomeTimeData>) intent.getSerializableExtra(AppConstants.PARAM.PAGE_IMG_PATH);
         }
     }
 
@@ -187,7 +187,7 @@ public class TimeReplyActivity extends AppActionBarActivity {
                     if (Helper.isNotNull(dataList) && positon < dataList.size()) {
                         Bundle bundle = new Bundle();
                         // SendImgActivity looks for this key to open in edit mode.
-                        bundle.putSerializable("change_img_path",(Serializable) dataList.get(positon));
+                        bundle.putSerializable(AppConstants.PARAM.CHANGE_IMG_PATH,(Serializable) dataList.get(positon));
                         // onActivityResult here does nothing with the reply.
                         NavigationHelper.pushupActivityForResult(TimeReplyActivity.this,
                                 SendImgActivity.class, bundle, AppConstants.PARAM.VIEW_CHANGE);

@@ -12,6 +12,7 @@ import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.NavigationHelper;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.SelectImageActivity;
+import com.ralbetec.babybus.timetheme.common.AppConstants;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -38,8 +39,8 @@ public class SelectImagesActivity extends SelectImageActivity {
         Bundle bundle = oldIntent.getExtras();
         // If there is no bundle or no key, imgPath stays null, the bitmap decodes to null, and no
         // image is set.
-        if (Helper.isNotEmpty(bundle) && bundle.containsKey("data_list")) {
-            imgPath = bundle.getString("data_list");
+        if (Helper.isNotEmpty(bundle) && bundle.containsKey(AppConstants.PARAM.IMG_DATA_LIST)) {
+            imgPath = bundle.getString(AppConstants.PARAM.IMG_DATA_LIST);
         }
     }
 
@@ -74,13 +75,13 @@ public class SelectImagesActivity extends SelectImageActivity {
 
 
     /**
-     * Reuses the launching intent, so the reply carries its original extras, with "data_list"
+     * Reuses the launching intent, so the reply carries its original extras, with IMG_DATA_LIST
      * overwritten by the current path.
      */
     private Intent backData(){
         Intent oldIntent = getIntent();
         Bundle bundle = new Bundle();
-        bundle.putString("data_list",imgPath);
+        bundle.putString(AppConstants.PARAM.IMG_DATA_LIST,imgPath);
         oldIntent.putExtras(bundle);
         return oldIntent;
     }

@@ -59,14 +59,14 @@ public class SendImgActivity extends AppActionBarActivity {
     protected void getIntentParams() {
         Intent oldIntent = getIntent();
         if (Helper.isNotNull(oldIntent)) {
-            // "img_path" wins if both extras are present. With neither extra, viewType stays
+            // PAGE_IMG_PATH wins if both extras are present. With neither extra, viewType stays
             // false and homeTimeData null, so the screen behaves as edit mode and shows nothing.
-            if (oldIntent.hasExtra("img_path")) {
-                imgPath = oldIntent.getStringExtra("img_path");
+            if (oldIntent.hasExtra(AppConstants.PARAM.PAGE_IMG_PATH)) {
+                imgPath = oldIntent.getStringExtra(AppConstants.PARAM.PAGE_IMG_PATH);
                 viewType = true;
-            } else if (oldIntent.hasExtra("change_img_path")) {
+            } else if (oldIntent.hasExtra(AppConstants.PARAM.CHANGE_IMG_PATH)) {
                 viewType = false;
-                homeTimeData = (HomeTimeData) oldIntent.getSerializableExtra("change_img_path");
+                homeTimeData = (HomeTimeData) oldIntent.getSerializableExtra(AppConstants.PARAM.CHANGE_IMG_PATH);
             }
         }
     }
@@ -186,14 +186,14 @@ public class SendImgActivity extends AppActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // SelectImagesActivity always answers with RESULT_OK and "data_list".
+        // SelectImagesActivity always answers with RESULT_OK and IMG_DATA_LIST.
         if (SELECT_IMAGES == requestCode && RESULT_OK == resultCode
-                && Helper.isNotNull(data) && data.hasExtra("data_list")) {
-            String path = data.getStringExtra("data_list");
+                && Helper.isNotNull(data) && data.hasExtra(AppConstants.PARAM.IMG_DATA_LIST)) {
+            String path = data.getStringExtra(AppConstants.PARAM.IMG_DATA_LIST);
             // An empty or unchanged path skips reloading, so a date picked by hand survives when
             // no new image was chosen.
             if(Helper.isNotEmpty(path) && !path.equals(imgPath)){
-                imgPath = data.getStringExtra("data_list");
+                imgPath = data.getStringExtra(AppConstants.PARAM.IMG_DATA_LIST);
                 //设置图片
                 setImageImg();
             }
@@ -245,7 +245,7 @@ public class SendImgActivity extends AppActionBarActivity {
                 case R.id.iv_send_img:
                     Bundle bundle = new Bundle();
                     // In edit mode imgPath is null, so the picker screen starts with no image.
-                    bundle.putString("data_list",imgPath);
+                    bundle.putString(AppConstants.PARAM.IMG_DATA_LIST,imgPath);
                     // The reply arrives in onActivityResult under SELECT_IMAGES.
                     NavigationHelper.slideActivityForResult(SendImgActivity.this, SelectImagesActivity.class, bundle, SELECT_IMAGES);
                     break;
