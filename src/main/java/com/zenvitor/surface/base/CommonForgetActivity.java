@@ -188,7 +188,7 @@ public abstract class CommonForgetActivity extends BaseActionBarActivity {
 			
 			// Submit is enabled only while the account, code and password fields are all
 			// non-empty.
-			if (Helper.isEmpty(userAccount)|| Helper.isEmpty(etCodeOn.getText().toString())| Helper.isEmpty(etPasswordOn.getText().toString())) {
+			if (Helper.isEmpty(userAccount)|| Helper.isEmpty(etCodeOn.getText().toString())|| Helper.isEmpty(etPasswordOn.getText().toString())) {
 				isClickSend = false;
 				btnSubmitOn.setEnabled(false);
 			}else {
@@ -204,7 +204,7 @@ public abstract class CommonForgetActivity extends BaseActionBarActivity {
 		public void afterTextChanged(Editable s) {}
 	};
 
-	private android.view.View.OnClickListener onClickListener = new View.OnClickListener() {
+	private View.OnClickListener onClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

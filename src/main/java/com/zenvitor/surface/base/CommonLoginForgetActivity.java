@@ -63,7 +63,7 @@ public abstract class CommonLoginForgetActivity extends BaseActionBarActivity{
 		bt_confirm.setOnClickListener(new MyOnClicklistener(this));
 		bt_sendcode.setOnClickListener(new MyOnClicklistener(this));
 		setUserData();//设置数据
-		if(Helper.isNotEmpty(user_id) && Helper.isNotEmpty(user_name) && Helper.isNotEmpty(user_name)){ //当拿到了相关的数据，开始赋值操作
+		if(Helper.isNotEmpty(user_id) && Helper.isNotEmpty(user_name)){ //当拿到了相关的数据，开始赋值操作
 			if(MatcherHelper.isEmail(user_name)){ //邮箱
 				tv_username.setText(getResources().getString(R.string.general_hint_you_email) + user_name);
 			}else if(MatcherHelper.isMobileNO(user_name)){ //手机号

@@ -86,8 +86,7 @@ public abstract class CommonUpdatePwdActivity extends
 		// If either is empty, the label keeps its layout text.
 		setUserData();
 
-		if (Helper.isNotEmpty(userId) && Helper.isNotEmpty(userName)
-				&& Helper.isNotEmpty(userName)) {
+		if (Helper.isNotEmpty(userId) && Helper.isNotEmpty(userName)) {
 			// The label is only set when userName is an email or a mobile number. Any other form
 			// leaves it unchanged.
 			if (MatcherHelper.isEmail(userName)) {

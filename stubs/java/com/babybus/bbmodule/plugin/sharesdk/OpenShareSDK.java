@@ -5,7 +5,6 @@ package com.babybus.bbmodule.plugin.sharesdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.babybus.bbmodule.plugin.sharesdk.util.OpenShareSDKData;
 import com.babybus.bbmodule.plugin.sharesdk.util.OpenShareSDKReturn;

@@ -408,7 +408,7 @@ public abstract class BaseListViewActionBarActivity<T> extends BaseActionBarActi
     /**
      * 底部数据点击监听
      */
-    private android.widget.AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Subclasses get the ListView position minus one, so position 1 arrives as 0.

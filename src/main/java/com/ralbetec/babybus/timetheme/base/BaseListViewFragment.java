@@ -412,7 +412,7 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
     /**
      * 底部数据点击监听
      */
-    private android.widget.AdapterView.OnItemClickListener clickListener =
+    private AdapterView.OnItemClickListener clickListener =
             new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

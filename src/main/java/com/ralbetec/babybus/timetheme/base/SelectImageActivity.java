@@ -116,7 +116,7 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
         imageView.findViewById(R.id.tv_take_picture_edit).setOnClickListener(new MyOnClickListener4Activity(this));
         imageView.findViewById(R.id.tv_album_edit).setOnClickListener(new MyOnClickListener4Activity(this));
         imageView.findViewById(R.id.rl_root).setOnClickListener(new MyOnClickListener4Activity(this));
-        // The title gets a listener that doBlick has no case for. It takes the tap without closing
+        // The title gets a listener that doClick has no case for. It takes the tap without closing
         // the popup through rl_root.
         imageView.findViewById(R.id.tv_title).setOnClickListener(new MyOnClickListener4Activity(this));
         if (getImageWayPopupWindow != null) {
@@ -174,7 +174,6 @@ public abstract class SelectImageActivity extends AppActionBarActivity {
         // path, or handed on as it is when no crop was asked for. On failure the path is cleared.
         Bitmap bitmap = BitmapHelper.bitmapDecodeFile(picPath, getResources().getDimension(R.dimen.height_edit_icon));
         if (bitmap != null) {
-            BitmapDrawable mBitmapDrawable = new BitmapDrawable(bitmap);
             if (isCropImage) {
                 openCrop(null, picPath);
             } else {

@@ -139,7 +139,7 @@ public class CommonDialog extends Dialog {
             TextView tv_content = (TextView) findViewById(R.id.tv_content);
             Button bt_cancel = (Button) findViewById(R.id.bt_cancel);
             Button bt_confirm = (Button) findViewById(R.id.bt_confirm);
-            View Vertical_line = (View) findViewById(R.id.vertical_line);
+            View Vertical_line = findViewById(R.id.vertical_line);
             LinearLayout ll_bt = (LinearLayout) findViewById(R.id.ll_bt);
 
             // The divider only separates two buttons, so hiding either button hides it too.

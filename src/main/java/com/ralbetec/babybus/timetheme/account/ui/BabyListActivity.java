@@ -34,7 +34,6 @@ public class BabyListActivity extends AppActionBarActivity {
 
     private List<BabyDataRespBean> userList;
     private List<BabyDataRespBean> relativeList;
-    private int babyType;
     private BabyListAdapter userAdapter;
     private BabyListAdapter relativeAdapter;
     @Override
@@ -57,7 +56,6 @@ public class BabyListActivity extends AppActionBarActivity {
 
     @Override
     protected void reload() {
-        babyType = -1;
         // Each list is filled from its own request: type 0 the user's babies, 1 the relatives'.
         userList = new ArrayList<>();
         ListView userBabyList = (ListView)findView(R.id.lv_user_baby);

@@ -1,10 +1,8 @@
 package com.ralbetec.babybus.timetheme.account.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.babaybus.android.fw.helper.Helper;
 import com.babaybus.android.fw.helper.NavigationHelper;
 import com.ralbetec.babybus.timetheme.R;
 import com.ralbetec.babybus.timetheme.base.AppFragment;
@@ -66,11 +64,6 @@ public class UserCenterFragment extends AppFragment {
             }
         }
     };
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Helper.isNotNull(data);
-    }
 
     @Override
     public void onGlobalErrorClick() {

@@ -23,7 +23,6 @@ import com.ralbetec.babybus.timetheme.common.AppHelper;
 import com.ralbetec.babybus.timetheme.net.BabyHttpRequest;
 import com.ralbetec.babybus.timetheme.net.BabyResultProcess;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -98,7 +97,7 @@ public class UserNoticeActivity extends AppListViewActionBarActivity<UserNoticeR
                 Bundle bundle = new Bundle();
                 // Sent under USER_NOTICE, the key NoticeContentActivity reads back with
                 // getSerializableExtra, so the bean must be Serializable.
-                bundle.putSerializable(AppConstants.PARAM.USER_NOTICE, (Serializable) dataList.get(positon));
+                bundle.putSerializable(AppConstants.PARAM.USER_NOTICE, dataList.get(positon));
                 NavigationHelper.slideActivityForResult(UserNoticeActivity.this, NoticeContentActivity.class, bundle, NOTICE_CONTENT);
             }
         }

@@ -22,7 +22,6 @@ import com.ralbetec.babybus.timetheme.common.CommonMethod;
 import com.ralbetec.babybus.timetheme.reply.adapter.TimeReplyAdapter;
 import com.ralbetec.babybus.timetheme.send.ui.SendImgActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +186,7 @@ public class TimeReplyActivity extends AppActionBarActivity {
                     if (Helper.isNotNull(dataList) && positon < dataList.size()) {
                         Bundle bundle = new Bundle();
                         // SendImgActivity looks for this key to open in edit mode.
-                        bundle.putSerializable(AppConstants.PARAM.CHANGE_IMG_PATH,(Serializable) dataList.get(positon));
+                        bundle.putSerializable(AppConstants.PARAM.CHANGE_IMG_PATH,dataList.get(positon));
                         // onActivityResult here does nothing with the reply.
                         NavigationHelper.pushupActivityForResult(TimeReplyActivity.this,
                                 SendImgActivity.class, bundle, AppConstants.PARAM.VIEW_CHANGE);

@@ -193,7 +193,7 @@ public class SendImgActivity extends AppActionBarActivity {
             // An empty or unchanged path skips reloading, so a date picked by hand survives when
             // no new image was chosen.
             if(Helper.isNotEmpty(path) && !path.equals(imgPath)){
-                imgPath = data.getStringExtra(AppConstants.PARAM.IMG_DATA_LIST);
+                imgPath = path;
                 //设置图片
                 setImageImg();
             }
