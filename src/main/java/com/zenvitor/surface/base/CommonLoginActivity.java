@@ -117,11 +117,11 @@ public abstract class CommonLoginActivity extends ShareSDKActivity{
 
 	/**
 	 * 授权成功 [此处写三方登录逻辑]
-	 * @param MESSEGE
+	 * @param msg
 	 */
 	@Override
-	protected void authorizationSuccess(OpenShareSDK openShareSDK,Message MESSEGE) {	
-		openShareSDK.setOpenShareSDKData((OpenShareSDKData) MESSEGE.obj);
+	protected void authorizationSuccess(OpenShareSDK openShareSDK,Message msg) {	
+		openShareSDK.setOpenShareSDKData((OpenShareSDKData) msg.obj);
 		OpenShareSDKReturn openShareSDKReturn = openShareSDK.getOpenShareSDKData(6 ,5, 4, 3, 2, 1);
 		
 		threeRequest(openShareSDKReturn);

@@ -71,15 +71,15 @@ public class CommonMethod {
 	 * @return
 	 */
 	public static int getBundle(Bundle bundle,int data) {
-		int mBundle =data ;
+		int pageType = data;
 		if (Helper.isNotNull(bundle)) {
 			// getInt yields 0 for a missing key, which equals GROWTH_TIME. The key is checked
 			// first so that the caller's default is returned instead.
 			if (bundle.containsKey(AppConstants.PARAM.PAGE_TYPE)) {
-				mBundle = bundle.getInt(AppConstants.PARAM.PAGE_TYPE);
+				pageType = bundle.getInt(AppConstants.PARAM.PAGE_TYPE);
 			}
 		}
-		return mBundle;
+		return pageType;
 	}
 
 	public static int changePage(int allSize, int pageSize) {

@@ -46,7 +46,7 @@ public class SendImgActivity extends AppActionBarActivity {
     private TextView tvDate;
     private HomeTimeData homeTimeData;
     //true,为新增加的图片，false为更改的图片
-    private boolean viewType;
+    private boolean isNewImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,13 +59,13 @@ public class SendImgActivity extends AppActionBarActivity {
     protected void getIntentParams() {
         Intent oldIntent = getIntent();
         if (Helper.isNotNull(oldIntent)) {
-            // PAGE_IMG_PATH wins if both extras are present. With neither extra, viewType stays
+            // PAGE_IMG_PATH wins if both extras are present. With neither extra, isNewImage stays
             // false and homeTimeData null, so the screen behaves as edit mode and shows nothing.
             if (oldIntent.hasExtra(AppConstants.PARAM.PAGE_IMG_PATH)) {
                 imgPath = oldIntent.getStringExtra(AppConstants.PARAM.PAGE_IMG_PATH);
-                viewType = true;
+                isNewImage = true;
             } else if (oldIntent.hasExtra(AppConstants.PARAM.CHANGE_IMG_PATH)) {
-                viewType = false;
+                isNewImage = false;
                 homeTimeData = (HomeTimeData) oldIntent.getSerializableExtra(AppConstants.PARAM.CHANGE_IMG_PATH);
             }
         }
@@ -77,7 +77,7 @@ public class SendImgActivity extends AppActionBarActivity {
         //确定
         findViewById(R.id.optionbtn_view_actionbar_titleas_up).setOnClickListener(onClickListener);
         // In edit mode the confirm button reads as "change" instead of "upload".
-        if(!viewType){
+        if(!isNewImage){
             ((TextView)findViewById(R.id.optionbtn_view_actionbar_titleas_up)).setText(R.string.text_change);
         }
     }
@@ -99,7 +99,7 @@ public class SendImgActivity extends AppActionBarActivity {
     @Override
     protected void reload() {
         //设置图片
-        if (viewType) {
+        if (isNewImage) {
             // New-image mode loads the picked picture and sets the default title.
             setImageImg();
             title.setText(R.string.text_growth_time);
@@ -153,9 +153,9 @@ public class SendImgActivity extends AppActionBarActivity {
                 : AppConstants.PARAM.GROWTH_TIME;
         String date = tvDate.getText().toString();
         String content = sendContent.getText().toString();
-        TimeAddReqBean reqBean = viewType ? new TimeAddReqBean(String.valueOf(type), date, content)
+        TimeAddReqBean reqBean = isNewImage ? new TimeAddReqBean(String.valueOf(type), date, content)
                 : new TimeEditReqBean(homeTimeData.getId(), String.valueOf(type), date, content);
-        new BabyHttpRequest().upload(this, AppHelper.getUrl(viewType ? AppConstants.URL.URL_TIME_ADD
+        new BabyHttpRequest().upload(this, AppHelper.getUrl(isNewImage ? AppConstants.URL.URL_TIME_ADD
                         : AppConstants.URL.URL_TIME_EDIT, AppData.getToken()),
                 JsonHelper.toJson(reqBean), "img", imgPath, new BabyResultProcess() {
                     @Override

@@ -110,7 +110,7 @@ public class SettingActivity extends AppActionBarActivity {
                     // The three-argument form gives the buttons "再看看" and "是的". Outside taps don't
                     // close it, back does, and width is 80% of the screen. It needs an Activity
                     // context, which SettingActivity.this provides.
-                    CommonDialog dialogTaop = new CommonDialog(SettingActivity.this,
+                    CommonDialog quitDialog = new CommonDialog(SettingActivity.this,
                             getString(R.string.hint_quit_content),
                             new DialogClickListener() {
                                 @Override
@@ -126,7 +126,7 @@ public class SettingActivity extends AppActionBarActivity {
 
                                 }
                             });
-                    dialogTaop.show();
+                    quitDialog.show();
                     break;
             }
         }
