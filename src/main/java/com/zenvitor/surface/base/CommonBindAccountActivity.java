@@ -100,7 +100,7 @@ public abstract class CommonBindAccountActivity extends BaseActionBarActivity {
 		bt_confirm.setOnClickListener(new MyOnClickListener(this));
 		bt_sendcode.setOnClickListener(new MyOnClickListener(this));
 		
-		// Every editor action, not only Done, submits. Returning true consumes the event.
+		// Only Done submits, but returning true consumes every editor action.
 		et_again_pwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,

@@ -100,8 +100,7 @@ public abstract class CommonUpdatePwdActivity extends
 			}
 		}
 
-		// Any editor action on the repeat field submits, whatever actionId is. Returning true
-		// consumes the action.
+		// Only Done on the repeat field submits, but returning true consumes every action.
 		et_again_pwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override

@@ -1,8 +1,8 @@
 package com.zenvitor.surface.common;
 
 /**
- * 60,000 ms at 1,000 ms ticks gives 60 countdown steps. The password bounds match the 6–16 check
- * in CommonUpdatePwdActivity.
+ * 60,000 ms at 1,000 ms ticks gives 60 countdown steps. The password bounds are the 6–16 check of
+ * every account screen.
  */
 public class CommonData {
 
